@@ -1,0 +1,69 @@
+package com.branefen.core.presenter.module.mdimpl;
+
+import com.pribeza.jikguvadiwwk.cjahdentity.ErrorInfo;
+import com.branefen.core.http.CommonParams;
+import com.branefen.core.http.HttpRequestControl;
+import com.branefen.core.http.ResponseListener;
+import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdmodule.DataModel;
+import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.PresenterCallback;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class HttpDataModel implements DataModel<String> {
+
+    @Override
+    public void request(String url, final String action, Map<String, String> params, final PresenterCallback<String> callback) {
+
+        final CommonParams e = new CommonParams();
+        e.buildCommonParams();
+
+        // Caller params are copied after the common ones, so a duplicate key replaces the common
+        // value. Null or empty params send only the common set.
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, String> p : params.entrySet()) {
+                e.getParams().put(p.getKey(), p.getValue());
+            }
+        }
+
+        HttpRequestControl.getInstance().postRequest(url, action, e.getParams(), new ResponseListener() {
+
+            @Override
+            public void onSuccess(String response) {
+                // If the body is not JSON or a callback throws, the exception is only printed and
+                // the caller gets neither onSuccess nor onError.
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int code = jsonObject.optInt("code");
+                    String msg = jsonObject.optString("msg");
+                    // Only code 1 counts as success, and the raw response string is passed on. A
+                    // missing code reads as 0 and goes to onError.
+                    if (code == 1) {
+                        callback.onSuccess(action, response);
+                    } else {
+                        ErrorInfo errorInfo = new ErrorInfo();
+                        errorInfo.setCode(code);
+                        errorInfo.setMsg(msg);
+                        callback.onError(action, errorInfo);
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public void onFailure(String e, int code) {
+                ErrorInfo errorInfo = new ErrorInfo();
+                errorInfo.setCode(code);
+                errorInfo.setMsg(e);
+                callback.onError(action, errorInfo);
+
+                Logger.error("clwuyPlatFormActive code=" + code + "msg=" + e);
+            }
+        });
+
+    }
+}
