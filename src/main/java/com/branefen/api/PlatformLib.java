@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.branefen.core.AreaPlatform.PlatformBridge;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.PlatformBridge;
 
 /**
  * Abstract entry point; callers get the concrete implementation through getInstance.

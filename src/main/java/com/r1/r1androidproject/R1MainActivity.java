@@ -7,12 +7,12 @@ import android.util.Log;
 import com.google.firebase.messaging.MessageForwardingService;
 import com.unity3d.player.PitayaUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
-import com.pribeza.lyealmvkgfrgx.TtcgaCosumerData;
-import com.pribeza.lyealmvkgfrgx.TtcgaPlatformCallBack;
-import com.pribeza.lyealmvkgfrgx.TtcgaPlatformLib;
-import com.pribeza.lyealmvkgfrgx.TtcgaRoleInfo;
-import com.pribeza.lyealmvkgfrgx.TtcgaServiceInfo;
-import com.pribeza.lyealmvkgfrgx.TtcgaUserInfo;
+import com.branefen.api.CosumerData;
+import com.branefen.api.PlatformCallBack;
+import com.branefen.api.PlatformLib;
+import com.branefen.api.RoleInfo;
+import com.branefen.api.ServiceInfo;
+import com.branefen.api.UserInfo;
 
 public class R1MainActivity extends PitayaUnityPlayerActivity {
 	private R1MainActivity m_Activity;
@@ -56,17 +56,17 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 		m_Activity = this;
 
 		//初始化TtcgaPlatformLib,需要传入的参数是Activity和Activity的回调类TtcgaPlatformCallBack
-		TtcgaPlatformLib.getInstance().firrdaInit(m_Activity, new TtcgaPlatformCallBack() {
+		PlatformLib.getInstance().init(m_Activity, new PlatformCallBack() {
 			//（1）初始化接口返回值，用户通过日志查看返回的结果
 			//成功为true,失败为false。
 			@Override
-			public void onfirrdaInitResult(boolean resultCode) {
+			public void onInitResult(boolean resultCode) {
 
 				if(resultCode==true){
-					System.out.println("TtcgaPlatformLib 初始化成功");
+					System.out.println("PlatformLib 初始化成功");
 				}
 
-				System.out.println("TtcgaPlatformLib resultCode = "+ resultCode);
+				System.out.println("PlatformLib resultCode = "+ resultCode);
 
 				// Passes the boolean as the bare text "true" or "false", which CallUnityFunc
 				// embeds as a JSON boolean.
@@ -75,7 +75,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 			//（2）登录成功，包含用户信息
 			@Override
-			public void onfirrdaLoginSuccess(TtcgaUserInfo userInfo) {
+			public void onLoginSuccess(UserInfo userInfo) {
 
 				Log.v(TAG, "TtcgaPlatform 登录成功：id=" + userInfo.getUserId() + " isNewUser=" + userInfo.isNewUser());
 
@@ -88,7 +88,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 			//（3）切换账号
 			@Override
-			public void onfirrdaSwitchAccountResult() {
+			public void onSwitchAccountResult() {
 
 				Log.v(TAG, "TtcgaPlatform 切换账号，请回到登录界面");
 				// "-1" becomes a JSON number value in the message.
@@ -97,7 +97,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 			//（绑定账号接口）
 			@Override
-			public void onfirrdaBindAccountResult(boolean iBind) {
+			public void onBindAccountResult(boolean iBind) {
 
 				Log.v(TAG, "TtcgaPlatform BindAccount" + iBind);
 				CallUnityFunc("OnBindAccount", "" + iBind);
@@ -110,21 +110,21 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	public void Login(){
 		Log.v(TAG, "login*****");
 
-		TtcgaPlatformLib.getInstance().firrdaLogin(m_Activity);
+		PlatformLib.getInstance().login(m_Activity);
 	}
 
 	//注销登录接口
 	public void Logout(){
 		Log.v(TAG, "logout*****");
 
-		TtcgaPlatformLib.getInstance().firrdaLogout(m_Activity);
+		PlatformLib.getInstance().logout(m_Activity);
 	}
 
 	//绑定账号接口
 	public void BindAccount(){
 		Log.v(TAG, "bindAccount*****");
 
-		TtcgaPlatformLib.getInstance().firrdaBindAccount(m_Activity);
+		PlatformLib.getInstance().bindAccount(m_Activity);
 	}
 	//----------------bindAccount----------------->
 
@@ -134,7 +134,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	public void CheckBindAccount(){
 		Log.v(TAG, "checkBindAccount*****");
 
-		TtcgaPlatformLib.getInstance().firrdaCheckBindAccount(m_Activity);
+		PlatformLib.getInstance().checkBindAccount(m_Activity);
 	}
 
 	//<-----------------serverReport---------------
@@ -142,7 +142,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	public void ServerReport(String server_id, String role_id, String role_name, String level){
 		Log.d(TAG, "serverReport => " + "server_id:" + server_id + ";role_id:" + role_id + ";role_name:" + role_name + ";level:" + level);
 
-		TtcgaServiceInfo serverInfo = new TtcgaServiceInfo();
+		ServiceInfo serverInfo = new ServiceInfo();
 
 		serverInfo.setSid(server_id);
 		serverInfo.setRole_id(role_id);
@@ -150,7 +150,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 		serverInfo.setRole_level(level);
 
 		// Level is passed as text, unchanged from the caller.
-		TtcgaPlatformLib.getInstance().firrdaServerLoginReport(m_Activity, serverInfo);
+		PlatformLib.getInstance().serverLoginReport(m_Activity, serverInfo);
 	}
 
 	//<-----------------roleReport---------------
@@ -158,13 +158,13 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	public void RoleReport(String server_id, String role_id, String role_name, String level){
 		Log.d(TAG, "roleReport => " + "server_id:" + server_id + ";role_id:" + role_id + ";role_name:" + role_name + ";level:" + level);
 
-		TtcgaRoleInfo roleInfo = new TtcgaRoleInfo();
+		RoleInfo roleInfo = new RoleInfo();
 
 		roleInfo.setSid(server_id);
 		roleInfo.setRole_id(role_id);
 		roleInfo.setRole_name(role_name);
 		roleInfo.setRole_level(level);
-		TtcgaPlatformLib.getInstance().firrdaRoleLevelReport(m_Activity, roleInfo);
+		PlatformLib.getInstance().roleLevelReport(m_Activity, roleInfo);
 	}
 	//<-----------------roleReport---------------
 
@@ -173,7 +173,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	{
 		Log.d(TAG, "firebaseReport*****" + evt_name);
 
-		TtcgaPlatformLib.getInstance().firrdaFirebaseSubmit(m_Activity, evt_name);
+		PlatformLib.getInstance().firebaseSubmit(m_Activity, evt_name);
 	}
 
 	//<--------------------adjust---------------------
@@ -181,7 +181,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	public void Adjust(String msg) {
 		Log.d(TAG, "adjust*****" + msg);
 
-		TtcgaPlatformLib.getInstance().firrdaAdjustSubmit(m_Activity, msg);
+		PlatformLib.getInstance().adjustSubmit(m_Activity, msg);
 	}
 	//<--------------------adjust---------------------
 
@@ -191,14 +191,14 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 	{
 		Log.d(TAG, "gameExit*****");
 
-		TtcgaPlatformLib.getInstance().firrdaExit(m_Activity);
+		PlatformLib.getInstance().exit(m_Activity);
 	}
 	///<----------------gameExit---------------------
 
 	public void Recharge(String productId, String roleID, String roleName, String cp_sid, String serverName, String order){
 		Log.d(TAG, "recharge => " + "productId:" + productId + ";roleID:" + roleID + ";roleName:" + roleName + ";cp_sid:" + cp_sid + ";serverName:" + serverName);
 
-		TtcgaCosumerData cosumerInfo = new TtcgaCosumerData();
+		CosumerData cosumerInfo = new CosumerData();
 
 		cosumerInfo.setProduct_id(productId);
 		cosumerInfo.setRole_id(roleID);
@@ -208,7 +208,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 		// Concatenating with "" means a null order is sent as the text "null", never as null.
 		cosumerInfo.setExtension(order + "");
 
-		TtcgaPlatformLib.getInstance().firrdaPay(m_Activity, cosumerInfo);
+		PlatformLib.getInstance().pay(m_Activity, cosumerInfo);
 	}
 
 	protected void CallUnityFunc(String method, String data)
@@ -235,7 +235,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 		Log.i(TAG, "onDestroy");
 
-		TtcgaPlatformLib.getInstance().onDestroy(this);
+		PlatformLib.getInstance().onDestroy(this);
 	}
 
 	//***********************************************TtcgaPlatformLib基础定制回调方法*********************************************//
@@ -247,7 +247,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 		// The request and result codes are forwarded unchanged so the library can match results of
 		// activities it started.
-		TtcgaPlatformLib.getInstance().onActivityResult(requestCode, resultCode, data);
+		PlatformLib.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	protected void onRestart() {
@@ -255,7 +255,7 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 		Log.i(TAG, "onRestart");
 
-		TtcgaPlatformLib.getInstance().onRestart(this);
+		PlatformLib.getInstance().onRestart(this);
 	}
 	@Override
 	protected void onPause() {
@@ -263,27 +263,27 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 
 		Log.i(TAG, "onPause");
 
-		TtcgaPlatformLib.getInstance().onPause(this);
+		PlatformLib.getInstance().onPause(this);
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		TtcgaPlatformLib.getInstance().onStop(this);
+		PlatformLib.getInstance().onStop(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 
 		Log.i(TAG, "onResume");
-		TtcgaPlatformLib.getInstance().onResume(this);
+		PlatformLib.getInstance().onResume(this);
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		TtcgaPlatformLib.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PlatformLib.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 }

@@ -19,8 +19,8 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.sdk.login.dialog.DialogManager;
-import com.branefen.core.OrderSyn.OrderBaseInfo;
-import com.branefen.core.OrderSyn.SupplementManager;
+import com.pribeza.jikguvadiwwk.cjahdOrderSyn.OrderBaseInfo;
+import com.pribeza.jikguvadiwwk.cjahdOrderSyn.SupplementManager;
 import com.branefen.core.entity.SkuInfo;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AppManager;
@@ -167,7 +167,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                     orderBaseInfo.setSignature(signature);
                     orderBaseInfo.setPurchaseToken(purchaseToken);
                     SupplementManager.getInstance().updateOrder(orderBaseInfo);
-                    AccountApi.requestAndroidComment(AppManager.getInstance().getCurrentActivity(), orderBaseInfo);
+                    AccountApi.verifyPayment(AppManager.getInstance().getCurrentActivity(), orderBaseInfo);
 
                 } else {
                     Log.v(TAG, "onPurchasesUpdated orderBaseInfo == null");
@@ -178,7 +178,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                     orderBaseInfoTemp.setPurchaseToken(purchaseToken);
 
                     SupplementManager.getInstance().addNonNullOrder(orderBaseInfoTemp);
-                    AccountApi.requestAndroidComment(AppManager.getInstance().getCurrentActivity(), orderBaseInfoTemp);
+                    AccountApi.verifyPayment(AppManager.getInstance().getCurrentActivity(), orderBaseInfoTemp);
 
                 }
 
@@ -401,7 +401,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                                     orderBaseInfo.setSignedData(signedData);
                                     orderBaseInfo.setSignature(signature);
                                     orderBaseInfo.setPurchaseToken(purchaseToken);
-                                    AccountApi.requestAndroidComment(AppManager.getInstance().getCurrentActivity(), orderBaseInfo);
+                                    AccountApi.verifyPayment(AppManager.getInstance().getCurrentActivity(), orderBaseInfo);
                                 } else {
 
 
@@ -413,7 +413,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
 
 
                                     SupplementManager.getInstance().addNonNullOrder(orderBaseInfoTemp);
-                                    AccountApi.requestAndroidComment(AppManager.getInstance().getCurrentActivity(), orderBaseInfoTemp);
+                                    AccountApi.verifyPayment(AppManager.getInstance().getCurrentActivity(), orderBaseInfoTemp);
                                 }
 
 

@@ -2,7 +2,7 @@ package com.branefen.core.billing;
 
 import android.app.Activity;
 
-import com.branefen.core.OrderSyn.OrderBaseInfo;
+import com.pribeza.jikguvadiwwk.cjahdOrderSyn.OrderBaseInfo;
 import com.sdk.login.util.ConfigKeys;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 

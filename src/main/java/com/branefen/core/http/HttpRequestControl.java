@@ -10,7 +10,7 @@ import com.branefen.core.channel.ChannelType;
 import com.sdk.login.dialog.DialogManager;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AppManager;
-import com.branefen.core.util.Util;
+import com.sdk.login.util.RandomStringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,16 +36,16 @@ public class HttpRequestControl {
 
     public void updateBaseUrl() {
         if ("SPETypeSandbox".equals(ChannelType.getChannelType())) {
-            this.baseUrl = Util.concat(this.httpScheme, "test-", "proxy.", "sdk", "host.", this.pathPrefix) + Util.randomAddress();
+            this.baseUrl = RandomStringUtil.concat(this.httpScheme, "test-", "proxy.", "sdk", "host.", this.pathPrefix) + RandomStringUtil.randomAddress();
             return;
         }
-        this.baseUrl = Util.concat(this.httpScheme, "api.", "sdkhost.", this.pathPrefix) + Util.randomAddress();
+        this.baseUrl = RandomStringUtil.concat(this.httpScheme, "api.", "sdkhost.", this.pathPrefix) + RandomStringUtil.randomAddress();
     }
 
     public void postRequest(String requestTag, final String requestPath, Map<String, String> commonParams, final ResponseListener responseListener) {
         try {
-            String randomSecretKey = Util.randomString(8);
-            final String deviceToken = Util.randomString(8);
+            String randomSecretKey = RandomStringUtil.randomString(8);
+            final String deviceToken = RandomStringUtil.randomString(8);
             DesUtil.encrypt(randomSecretKey, requestPath);
             Map<String, String> headers = new HashMap<>();
             String jsonParams;

@@ -116,10 +116,10 @@ public class FacebookLogin {
 
         // Reuses the stored username for the saved Facebook account; without one, a random
         // six-digit name is sent.
-        if (account == null || TextUtils.isEmpty(account.getUsername())) {
+        if (account == null || TextUtils.isEmpty(account.getPassword())) {
             username += RandomUtil.nextSixDigit();
         } else {
-            username += account.getUsername();
+            username += account.getPassword();
         }
 
         String finalName = "";

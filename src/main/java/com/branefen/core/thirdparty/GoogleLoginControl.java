@@ -71,7 +71,7 @@ public class GoogleLoginControl {
                         .requestEmail()
                         .build();
                 // Build a GoogleSignInClient with the options specified by gso.
-                 signInClient = GoogleSignIn.getClient(AppManager.getInstance().getContext(), gso);
+                 signInClient = GoogleSignIn.getClient(AppManager.getInstance().getApplication(), gso);
             }
         } catch (Throwable e){
             Log.d(logTag,"google login init try catch Throwable: "+e.toString());
@@ -114,7 +114,7 @@ public class GoogleLoginControl {
             // startSignIn call before that replaces it.
             this.mode = mode;
             // marks the pending login as a Google login
-            ConfigKeys.loginType = 101;
+            ConfigKeys.unsetCode = 101;
             Intent signInIntent = signInClient.getSignInIntent();
             activity.startActivityForResult(signInIntent, RC_SIGN_IN);
         } catch (Throwable e){
@@ -134,21 +134,21 @@ public class GoogleLoginControl {
             String id = account.getId();
             // The account id stored for this Google id is reused; otherwise a new random id is
             // made. It is passed only on the sign-in path.
-            Account entity = AccountStore.getAccount(AppManager.getInstance().getContext(),id);
+            Account entity = AccountStore.findAccount(AppManager.getInstance().getApplication(),id);
             String ojid = "";
-            if(entity != null && !TextUtils.isEmpty(entity.getAccountId())){
-                ojid +=entity.getAccountId();
+            if(entity != null && !TextUtils.isEmpty(entity.getPassword())){
+                ojid +=entity.getPassword();
             }else{
-                ojid+= RandomUtil.generateId();
+                ojid+= RandomUtil.nextSixDigit();
             }
             //sdk 登录
             if(mode == MODE_SIGN_UP){
-                AccountApi.googleSignUp(AppManager.getInstance().getContext(),account);
+                AccountApi.googleBind(AppManager.getInstance().getApplication(),account);
             } else {
-                AccountApi.googleSignIn(AppManager.getInstance().getContext(),account,ojid);
+                AccountApi.googleSilentLogin(AppManager.getInstance().getApplication(),account,ojid);
             }
         } catch (Throwable e) {
-            AccountApi.reportError(e.toString(),"google_login");
+            AccountApi.submitError(e.toString(),"google_login");
             e.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ import com.branefen.core.thirdparty.AdvertisingIdHelper;
 import com.branefen.core.thirdparty.FacebookLogin;
 import com.branefen.core.thirdparty.GoogleLoginControl;
 import com.sdk.login.util.AppManager;
-import com.pribeza.lyealmvkgfrgx.TtcgaUserInfo;
+import com.branefen.api.UserInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.DeviceInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
@@ -143,16 +143,16 @@ public class LoginManager2 {
     }
 
     /**
-     * Requires loginResult.getData() to be non-null, and requires firrdaInit to have run so that
+     * Requires loginResult.getData() to be non-null, and requires init to have run so that
      * the callback is set.
      */
     public void onLoginSuccess(LoginResult2 loginResult ,boolean isnew) {
 
-        final TtcgaUserInfo userInfo = new TtcgaUserInfo();
+        final UserInfo userInfo = new UserInfo();
         userInfo.setUserId(loginResult.getData().getUserId());
         userInfo.setToken(loginResult.getData().getToken());
         userInfo.setiNewUser(isnew);
-        PlatformBridge.getInstance2().getCallback().onfirrdaLoginSuccess(userInfo);
+        PlatformBridge.getInstance2().getCallback().onLoginSuccess(userInfo);
     }
 
     public void onLoginResultIgnored(LoginResult2 loginResult,boolean isnew) {
@@ -188,7 +188,7 @@ public class LoginManager2 {
         AccountApi.logout(AppManager.getInstance().getCurrentActivity());
         AppManager.getInstance().setHasDeviceBound(false);
         clearLoginCache(AppManager.getInstance().getCurrentActivity());
-        PlatformBridge.getInstance2().getCallback().onfirrdaSwitchAccountResult();
+        PlatformBridge.getInstance2().getCallback().onSwitchAccountResult();
     }
 
 

@@ -15,27 +15,27 @@ import com.branefen.core.thirdparty.FirebaseTracker;
 import com.branefen.core.thirdparty.GoogleLoginControl;
 import com.sdk.login.util.AppManager;
 import com.sdk.login.util.ConfigKeys;
-import com.pribeza.lyealmvkgfrgx.TtcgaCosumerData;
-import com.pribeza.lyealmvkgfrgx.TtcgaPlatformCallBack;
-import com.pribeza.lyealmvkgfrgx.TtcgaPlatformLib;
-import com.pribeza.lyealmvkgfrgx.TtcgaRoleInfo;
-import com.pribeza.lyealmvkgfrgx.TtcgaServiceInfo;
+import com.branefen.api.CosumerData;
+import com.branefen.api.PlatformCallBack;
+import com.branefen.api.PlatformLib;
+import com.branefen.api.RoleInfo;
+import com.branefen.api.ServiceInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ClickThrottle;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
- * Game-facing implementation of TtcgaPlatformLib. Most actions first require the device-bound flag
+ * Game-facing implementation of PlatformLib. Most actions first require the device-bound flag
  * and otherwise show the "please login" string resource as a toast.
  */
-public final class PlatformBridge extends TtcgaPlatformLib {
+public final class PlatformBridge extends PlatformLib {
 
     private static PlatformBridge instance;
     /**
-     * Stays null until firrdaInit. LoginManager2 calls it without checking.
+     * Stays null until init. LoginManager2 calls it without checking.
      */
-    private TtcgaPlatformCallBack callback =null;
+    private PlatformCallBack callback =null;
     
     public static PlatformBridge getInstance2() {
         if (instance == null) {
@@ -49,13 +49,13 @@ public final class PlatformBridge extends TtcgaPlatformLib {
     }
 
 
-    public TtcgaPlatformCallBack getCallback() {
+    public PlatformCallBack getCallback() {
         return callback;
     }
 
 
     @Override
-    public void firrdaAccountPage(Activity act) {
+    public void accountPage(Activity act) {
         Logger.verbose("accountpage ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
@@ -64,13 +64,13 @@ public final class PlatformBridge extends TtcgaPlatformLib {
     }
 
     @Override
-    public void firrdaAdjustSubmit(Activity act, String key) {
+    public void adjustSubmit(Activity act, String key) {
         Logger.verbose("AdjustSubmit " + key);
         AdjustTracker.getInstance().trackEvent(key);
     }
 
     @Override
-    public void firrdaBindAccount(Activity act) {
+    public void bindAccount(Activity act) {
         Logger.verbose("bindaccount ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
@@ -79,7 +79,7 @@ public final class PlatformBridge extends TtcgaPlatformLib {
         DialogManager.getInstance().showAccountBindDialog(act);
     }
     @Override
-    public void firrdaCheckBindAccount(Activity act) {
+    public void checkBindAccount(Activity act) {
         Logger.verbose("checkbindaccount ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
@@ -88,28 +88,28 @@ public final class PlatformBridge extends TtcgaPlatformLib {
         AccountApi.checkBindAccount(act);
     }
     @Override
-    public void firrdaExit(Activity act) {
+    public void exit(Activity act) {
         Logger.verbose("exit ");
         DialogManager.getInstance().showExitAppDialog(act);
     }
 
     @Override
-    public void firrdaFirebaseSubmit(Activity act, String eventName) {
+    public void firebaseSubmit(Activity act, String eventName) {
         Logger.verbose("firbasesubmit " + eventName);
         FirebaseTracker.getInstance().reportEvent(act,eventName);
     }
 
     @Override
-    public int firrdaGetIdByName(Context act, String defType, String idName) {
+    public int getIdByName(Context act, String defType, String idName) {
         return ResourceUtil.getIdentifier(act, defType, idName);
     }
     @Override
-    public String firrdaGetKeyHash(Context act, String AppPackageName) {
+    public String getKeyHash(Context act, String AppPackageName) {
         return ResourceUtil.getKeyHash(act, AppPackageName);
     }
 
     @Override
-    public void firrdaInit(Activity act, TtcgaPlatformCallBack exitCallback) {
+    public void init(Activity act, PlatformCallBack exitCallback) {
         Logger.verbose("initstart ");
         this.callback = exitCallback;
         AppManager.getInstance().setCurrentActivity(act);
@@ -121,18 +121,18 @@ public final class PlatformBridge extends TtcgaPlatformLib {
     }
 
     @Override
-    public void firrdaIsOpenLog(boolean openlog) {
+    public void isOpenLog(boolean openlog) {
         Logger.setDebugEnabled(openlog);
     }
 
     @Override
-    public void firrdaLogin(Activity act) {
-        Logger.verbose("firrdaLogin ");
+    public void login(Activity act) {
+        Logger.verbose("login ");
         LoginManager2.getInstance().login(act);
     }
 
     @Override
-    public void firrdaLogout(Activity act) {
+    public void logout(Activity act) {
         Logger.verbose("logout ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
@@ -147,7 +147,7 @@ public final class PlatformBridge extends TtcgaPlatformLib {
      * with a value of 1.
      */
     @Override
-    public void firrdaPay(Activity act, TtcgaCosumerData gcOrder) {
+    public void pay(Activity act, CosumerData gcOrder) {
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
             return;
@@ -170,7 +170,7 @@ public final class PlatformBridge extends TtcgaPlatformLib {
     }
 
     @Override
-    public void firrdaRoleLevelReport(Activity act, TtcgaRoleInfo roleInfo) {
+    public void roleLevelReport(Activity act, RoleInfo roleInfo) {
         Logger.verbose("rolelr ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
@@ -181,7 +181,7 @@ public final class PlatformBridge extends TtcgaPlatformLib {
     }
 
     @Override
-    public void firrdaServerLoginReport(Activity act, TtcgaServiceInfo serviceInfo) {
+    public void serverLoginReport(Activity act, ServiceInfo serviceInfo) {
         Logger.verbose("ServerLoginReport ");
         if(!AppManager.getInstance().isHasDeviceBound()){
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.pribeza.jikguvadiwwk.cjahdentity.SkuInfo;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AppManager;
-import com.pribeza.lyealmvkgfrgx.TtcgaCosumerData;
+import com.branefen.api.CosumerData;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.JsonUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 
@@ -142,7 +142,7 @@ public class SupplementManager {
         return false;
     }
 
-    public void createAndAddOrder(String platformOrder, TtcgaCosumerData mParamsTemp, SkuInfo info) {
+    public void createAndAddOrder(String platformOrder, CosumerData mParamsTemp, SkuInfo info) {
         if (TextUtils.isEmpty(platformOrder)) {
             Logger.verbose("createAndAddOrder platform_order null");
             return;
@@ -257,7 +257,7 @@ public class SupplementManager {
         // Only orders with product id, platform order, signature and signed data are sent; skipped
         // ones leave curSupplementIndex unchanged here.
         if (!TextUtils.isEmpty(currentOrder.getProductId()) && !TextUtils.isEmpty(currentOrder.getPlatformOrder()) && !TextUtils.isEmpty(currentOrder.getSignature()) && !TextUtils.isEmpty(currentOrder.getSignedData())) {
-            AccountApi.requestAndroidComment(AppManager.getInstance().getCurrentActivity(), currentOrder);
+            AccountApi.verifyPayment(AppManager.getInstance().getCurrentActivity(), currentOrder);
         } else {
             Log.v(TAG, "  startSynOrder=  进来了  curBudanindex=" + curSupplementIndex + "  platformorder" + currentOrder.getPlatformOrder() + " no google 票据 跳过");
         }

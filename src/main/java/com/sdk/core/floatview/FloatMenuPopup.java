@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.sdk.core.AreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
 import com.sdk.login.util.AppManager;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
@@ -71,15 +71,15 @@ public class FloatMenuPopup extends PopupWindow implements View.OnClickListener 
                 // URL (see initView).
                 AppManager.getInstance()
                     .openPlatformUrl(
-                        AppManager.getInstance().getAccountConfig().getFloatConfig().getPlatformUrl());
+                        AppManager.getInstance().getHttpConfig().getData().getUserUrl());
               } else if (v == customerLayout) {
-                if (AppManager.getInstance().getAccountConfig() != null
-                    && AppManager.getInstance().getAccountConfig().getFloatConfig() != null
+                if (AppManager.getInstance().getHttpConfig() != null
+                    && AppManager.getInstance().getHttpConfig().getData() != null
                     && !TextUtils.isEmpty(
-                        AppManager.getInstance().getAccountConfig().getFloatConfig().getCustomerUrl())) {
+                        AppManager.getInstance().getHttpConfig().getData().getKefuUrl())) {
                   AppManager.getInstance()
                       .openServerUrl(
-                          AppManager.getInstance().getAccountConfig().getFloatConfig().getCustomerUrl());
+                          AppManager.getInstance().getHttpConfig().getData().getKefuUrl());
                 } else {
                   // Reached when the config is missing, because the customer item stays visible in
                   // that case.
@@ -124,12 +124,12 @@ public class FloatMenuPopup extends PopupWindow implements View.OnClickListener 
 
     // Each item shows only when its URL is non-empty. With no config, platform is hidden but
     // customer stays visible.
-    if (AppManager.getInstance().getAccountConfig() != null
-        && AppManager.getInstance().getAccountConfig().getFloatConfig() != null) {
-      if (TextUtils.isEmpty(AppManager.getInstance().getAccountConfig().getFloatConfig().getPlatformUrl()))
+    if (AppManager.getInstance().getHttpConfig() != null
+        && AppManager.getInstance().getHttpConfig().getData() != null) {
+      if (TextUtils.isEmpty(AppManager.getInstance().getHttpConfig().getData().getUserUrl()))
         platformLayout.setVisibility(View.GONE);
       else platformLayout.setVisibility(View.VISIBLE);
-      if (TextUtils.isEmpty(AppManager.getInstance().getAccountConfig().getFloatConfig().getCustomerUrl()))
+      if (TextUtils.isEmpty(AppManager.getInstance().getHttpConfig().getData().getKefuUrl()))
         customerLayout.setVisibility(View.GONE);
       else customerLayout.setVisibility(View.VISIBLE);
     } else {

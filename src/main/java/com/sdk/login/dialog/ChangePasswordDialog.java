@@ -21,9 +21,9 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ErrorUtil;
+import com.sdk.login.util.ToastUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
-import com.sdk.base.utils.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Changes an account's password before login. The four fields are checked locally, then posted
@@ -172,7 +172,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String type, String jsonResponse) {
+    public void onSuccess(String type, String jsonResponse) {
         try {
             JSONObject responseObject = new JSONObject(jsonResponse);
             int code = responseObject.optInt("code");
@@ -186,7 +186,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
                 // present.
                 boolean isShowPlatformLogin = DialogManager.getInstance().hasFragment(activity,"qecrnShowPlatformLogin");
                 if(isShowPlatformLogin){
-                    PlatformBridge.getInstance().sendBroadcastMessage(activity, "com.updata.login.accountpw");
+                    PlatformBridge.getInstance2().sendBroadcastMessage(activity, "com.updata.login.accountpw");
                 }
                 // The dialog is dismissed only on success; on failure it stays open with the
                 // fields kept for another try.
@@ -202,7 +202,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
     @Override
     public void onError(String type, ErrorInfo errorInfo) {
         // Request errors are shown by ErrorUtil and the dialog stays open.
-        ErrorUtil.showError(activity, errorInfo);
+        ToastUtil.showResponseError(activity, errorInfo);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
-import com.sdk.base.utils.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * A rating dialog with five levels, 0 to 4. The chosen level is stored locally, and the report
@@ -119,7 +119,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener,Re
     }
 
     @Override
-    public void onResponse(String type, String jsonResponse) {
+    public void onSuccess(String type, String jsonResponse) {
         try {
             Logger.verbose("comment result=" + jsonResponse);
             JSONObject responseObject = new JSONObject(jsonResponse);

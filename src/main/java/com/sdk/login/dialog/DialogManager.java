@@ -469,7 +469,7 @@ public class DialogManager {
             if (dialog != null) {
                 ft.show(dialog);
             } else {
-                GuideDialog newDialog = new GuideDialog();
+                OutsideGuideDialog newDialog = new OutsideGuideDialog();
                 ft.add(newDialog, dialogTag);
                 ft.commitAllowingStateLoss();
             }

@@ -187,7 +187,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
 
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
 
         // This dialog is the result view, so responses arrive in onSuccess and onError below.
         this.presenter = new DefaultPresenter(activity, this);

@@ -16,7 +16,7 @@ public class ExitAppDialog extends BaseDialog implements View.OnClickListener {
     private Button confirmButton;
 
     @Override
-    public void initView(View view) {
+    public void initViews(View view) {
         cancelButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_cancel_btn"));
         confirmButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_confirm_btn"));
         activity.getString(ResourceUtil.getResourceId(this.activity, "string", "slmmrvd_exit_game"));

@@ -20,11 +20,11 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ErrorUtil;
+import com.sdk.login.util.ToastUtil;
 import com.sdk.login.util.RandomStringUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
-import com.sdk.core.statics.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Find-password dialog. It sends an email code, resets the password with that code, then logs in
@@ -230,16 +230,16 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             submitPasswordReset();
         } else if (v == tipText) {
             // When no token has been saved, the default "" is used, so the URL ends in "&token=".
-            String token = (String) SpUtil.get(AppManager.getInstance().getContext(), "yxutlLoginTokenKey", "");
+            String token = (String) SpUtil.get(AppManager.getInstance().getApplication(), "yxutlLoginTokenKey", "");
             // The token is joined with "&", so the configured service URL is expected to carry a
             // query string already.
-            String url = AppManager.getInstance().getConfig().getServiceUrl() + "&token=" + token;
-            AppManager.getInstance().openWebPage(url, AppManager.getInstance().requestCodeServer);
+            String url = AppManager.getInstance().getPayConfig().getSupport() + "&token=" + token;
+            AppManager.getInstance().openCustomServer(url, AppManager.getInstance().requestCodeServer);
         }
     }
 
     @Override
-    public void onResponse(String tag, String response) {
+    public void onSuccess(String tag, String response) {
         try {
             String emailPath = AccountApi.getFindPwdSendEmailPath();
             if (emailPath.equals(tag)) {
@@ -278,7 +278,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                         dismiss();
                         // Order: close this dialog, report the login with the form's password,
                         // then remove every dialog fragment.
-                        AppManager.getInstance().onLoginSuccess(activity, response, password, 2, 1);
+                        AppManager.getInstance().handleLoginResponse(activity, response, password, 2, 1);
                         DialogManager.getInstance().removeAllFragments((Context) activity);
                     } else {
                         ToastUtil.show(activity, msg);
@@ -296,7 +296,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onError(String tag, ErrorInfo error) {
         // Errors from the send, reset and login requests all land here.
-        ErrorUtil.showError(activity, error);
+        ToastUtil.showResponseError(activity, error);
     }
 
     private void loginWithPassword() {

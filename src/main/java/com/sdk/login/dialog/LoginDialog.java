@@ -34,7 +34,7 @@ import com.sdk.login.util.AppManager;
 import com.sdk.login.util.RandomStringUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
-import com.sdk.common.statics.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Account-and-password login dialog. It is also the ResultView for its own login request, so
@@ -316,7 +316,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
     }
 
     @Override
-    public void onResponse(String tag, String result) {
+    public void onSuccess(String tag, String result) {
         if (getLoginApi().equals(tag)) {
             try {
                 JSONObject obj = new JSONObject(result);

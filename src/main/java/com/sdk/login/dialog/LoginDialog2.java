@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.sdk.login.AreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
 import com.branefen.core.thirdparty.FacebookLogin;
 import com.branefen.core.thirdparty.GoogleLoginControl;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
-import com.sdk.base.statics.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Entry dialog with four login routes. Each route runs only while the protocol checkbox is

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
-import com.sdk.common.statics.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Registration dialog. It validates the input and then hands off to AccountApi; no result comes

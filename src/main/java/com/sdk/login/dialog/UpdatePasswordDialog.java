@@ -18,10 +18,10 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ErrorToastUtil;
+import com.sdk.login.util.ToastUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
-import com.sdk.base.statics.ToastUtil;
+import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 import java.util.HashMap;
 
@@ -203,7 +203,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onError(String tag, ErrorInfo error) {
-        ErrorToastUtil.showResponseError(activity, error);
+        ToastUtil.showResponseError(activity, error);
     }
 
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
-import com.sdk.login.AreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
 import com.sdk.login.activity.CustomServerActivity;
 import com.sdk.login.dialog.DialogManager;
 import com.sdk.login.entity.Account;
@@ -214,7 +214,7 @@ public class AppManager {
             getInstance().openCustomServer(url,getInstance().requestCodeServer);
         } else {
             String token = (String) SpUtil.get(getInstance().getCurrentActivity(), ConfigKeys.loginTokenKey, "");
-            url = getInstance().getPayConfig().getHttpUrl() + "&token=" + token;
+            url = getInstance().getPayConfig().getSupport() + "&token=" + token;
             getInstance().openCustomServer(url,getInstance().requestCodeServer);
         }
 
@@ -229,7 +229,7 @@ public class AppManager {
         boolean ifirstflag = (boolean)SpUtil.get(getInstance().getApplication(), ConfigKeys.firstStartApp, true);
         Logger.error("ifirstStartApp=" + ifirstflag + " ibind=" + hasBind);
         if (!ifirstflag && !hasBind) {
-            DialogManager.getInstance().showBindGuideDialog(getInstance().getCurrentActivity());
+            DialogManager.getInstance().showAccountBindDialog(getInstance().getCurrentActivity());
         }
     }
 

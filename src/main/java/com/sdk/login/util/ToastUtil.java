@@ -17,7 +17,7 @@ public class ToastUtil {
         try {
             if(code == -2)
                 msg = AppManager.getInstance().getApplication().getString(ResourceUtil.getIdentifier(AppManager.getInstance().getApplication(), "string","slmmrvd_network_anomaly"));
-            com.sdk.common.statics.ToastUtil.showToast(context, msg);
+            com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil.showToast(context, msg);
         }catch (Throwable e){
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public class ToastUtil {
             if(TextUtils.isEmpty(msg)){
                 return;
             }
-            com.sdk.common.statics.ToastUtil.showToast(context, msg);
+            com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil.showToast(context, msg);
         }catch (Throwable e){
             e.printStackTrace();
         }

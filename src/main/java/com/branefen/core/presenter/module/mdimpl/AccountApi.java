@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sdk.login.dialog.DialogManager;
-import com.branefen.core.AreaPlatform.LoginManager2;
-import com.branefen.core.AreaPlatform.PlatformBridge;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.PlatformBridge;
 import com.branefen.core.billing.GoogleBillingHelper;
 import com.branefen.core.billing.PaymentController;
 import com.branefen.core.entity.AccountConfig;
@@ -23,14 +23,14 @@ import com.branefen.core.http.CommonParams;
 import com.branefen.core.http.HttpRequestControl;
 import com.branefen.core.http.ResponseListener;
 import com.branefen.core.http.ResponseParser;
-import com.branefen.core.OrderSyn.OrderBaseInfo;
-import com.branefen.core.OrderSyn.SupplementManager;
+import com.pribeza.jikguvadiwwk.cjahdOrderSyn.OrderBaseInfo;
+import com.pribeza.jikguvadiwwk.cjahdOrderSyn.SupplementManager;
 import com.branefen.core.thirdparty.AdjustTracker;
 import com.branefen.core.thirdparty.FirebaseTracker;
 import com.sdk.login.util.AppManager;
 import com.sdk.login.util.RandomStringUtil;
 import com.sdk.login.util.RandomUtil;
-import com.branefen.api.ConsumerData;
+import com.branefen.api.CosumerData;
 import com.branefen.api.RoleInfo;
 import com.branefen.api.ServiceInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.CryptoUtil;
@@ -187,7 +187,7 @@ public class AccountApi {
                     if (result != null) {
                         if (result.getData() != null) {
                             AppManager.getInstance().setHttpConfig(result);
-                            Logger.verbose("state=" + result.getData().getState() + " useru=" + result.getData().getUserUrl() + " kf=" + result.getData().getCustomerService());
+                            Logger.verbose("state=" + result.getData().getState() + " useru=" + result.getData().getUserUrl() + " kf=" + result.getData().getKefuUrl());
                             if (result.getData().getState() == 1) {
                                 FloatManager.getInstance().showBubble(AppManager.getInstance().getCurrentActivity());
                             }
@@ -302,7 +302,7 @@ public class AccountApi {
     }
 
     //获取支付跳过参数
-    public static void requestPhswOrder(final Activity activity, final ConsumerData consumerData) {
+    public static void requestPhswOrder(final Activity activity, final CosumerData consumerData) {
         // Asks the server whether to pay through a web path. When it declines, this falls back to
         // requestOrder. A code other than 1 does nothing further.
         Logger.error("clwuyGetPhswSwitch");
@@ -340,7 +340,7 @@ public class AccountApi {
                                 commonParams.getParams().put("role_id", consumerData.getRole_id());
                                 commonParams.getParams().put("extra", consumerData.getExtension());
                                 String result = ResourceUtil.appendParams(path, commonParams.getParams());
-                                AppManager.getInstance().openUrl(result);
+                                AppManager.getInstance().openPayUrl(result);
                             } else {
                                 requestOrder(activity, consumerData);
                             }
@@ -536,7 +536,7 @@ public class AccountApi {
     }
 
     //下单并发起支付
-    public static void requestOrder(final Activity activity, final ConsumerData consumerData) {
+    public static void requestOrder(final Activity activity, final CosumerData consumerData) {
         // Requires a logged-in account. It creates a server order and then hands it to in-app
         // billing. Any code other than 1 ends quietly once the loading dialog is hidden.
         Logger.error("clwuyGetOrder");
@@ -969,8 +969,8 @@ public class AccountApi {
             Logger.verbose("PayVerify  start " + info.getProductId() + " order=" + info.getPlatformOrder());
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
-            commonParams.getParams().put("inapp_purchase_data", info.getPurchaseData());
-            commonParams.getParams().put("inapp_data_signature", info.getDataSignature());
+            commonParams.getParams().put("inapp_purchase_data", info.getSignedData());
+            commonParams.getParams().put("inapp_data_signature", info.getSignature());
             commonParams.getParams().put("consumer_data", info.getConsumerData());
             commonParams.getParams().put("product_data", info.getProductData());
             commonParams.getParams().put("developer_payload", info.getDeveloperPayload());
@@ -1001,8 +1001,8 @@ public class AccountApi {
                             FirebaseTracker.getInstance().recordPurchaseAmount(context, info.getProductPrice(), info.getPlatformOrder());
                             // Revenue is tracked with Adjust only when a login config exists. The
                             // Firebase events above are sent either way.
-                            if (AppManager.getInstance().getLoginConfig() != null) {
-                                AdjustTracker.getInstance().trackRevenue(info.getProductPrice(), "USD", AppManager.getInstance().getLoginConfig().getTrackingId(), info.getPlatformOrder());
+                            if (AppManager.getInstance().getLoginConfigAccount() != null) {
+                                AdjustTracker.getInstance().trackRevenue(info.getProductPrice(), "USD", AppManager.getInstance().getLoginConfigAccount().getTrackingId(), info.getPlatformOrder());
                             }
 
                             // The third-purchase event follows a server flag, not payUserCount.
@@ -1027,7 +1027,7 @@ public class AccountApi {
                                 GoogleBillingHelper.getInstance().consume(info, false);
                             }
                         }
-                        Logger.verbose("PayVerify " + info.getSummary());
+                        Logger.verbose("PayVerify " + info.describe());
                         // This runs after both success and rejection, so pending orders are
                         // retried however this one ended.
                         SupplementManager.getInstance().scheduleSupplement("2");
