@@ -31,7 +31,7 @@ public class ResponseParser {
                 loginResult.setCode(responseCode);
                 loginResult.setMsg(responseMessage);
             } else {
-                LoginResult2.UserInfo userInfo = new LoginResult2.UserInfo();
+                LoginResult2.LoginData userInfo = new LoginResult2.LoginData();
                 userInfo.setChannelId(dataJson.optInt("channel_id"));
                 userInfo.setRegTime(dataJson.optInt("reg_time"));
                 userInfo.setId(dataJson.optString("id"));

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
-import com.pribeza.jikguvadiwwk.cjahdentity.GameInfo;
+import com.branefen.core.entity.GameInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 

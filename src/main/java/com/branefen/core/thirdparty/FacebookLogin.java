@@ -13,7 +13,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.pribeza.jikguvadiwwk.cjahdentity.Account;
+import com.sdk.login.entity.Account;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AccountStore;
 import com.sdk.login.util.AppManager;

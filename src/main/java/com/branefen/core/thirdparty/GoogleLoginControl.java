@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.branefen.core.entity.Account;
+import com.sdk.login.entity.Account;
 import com.branefen.core.entity.GameInfo;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AccountStore;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
 import com.sdk.login.dialog.DialogManager;
-import com.pribeza.jikguvadiwwk.cjahdentity.LoginResult2;
+import com.branefen.core.entity.LoginResult2;
 import com.sdk.core.floatview.FloatManager;
 import com.branefen.core.http.ResponseParser;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;

@@ -3,7 +3,7 @@ package com.pribeza.jikguvadiwwk.cjahdOrderSyn;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.SkuInfo;
+import com.branefen.core.entity.SkuInfo;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AppManager;
 import com.branefen.api.CosumerData;

@@ -1,6 +1,6 @@
 package com.pribeza.jikguvadiwwk.cjahdlistener;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.Account;
+import com.sdk.login.entity.Account;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.ErrorInfo;
+import com.sdk.login.entity.ErrorInfo;
 
 /**
  * 网络请求结果

@@ -1,6 +1,6 @@
 package com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.ErrorInfo;
+import com.sdk.login.entity.ErrorInfo;
 
 /**
  * Receives request results for display; action tells which request finished.

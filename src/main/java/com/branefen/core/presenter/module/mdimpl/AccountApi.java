@@ -471,7 +471,7 @@ public class AccountApi {
         return RandomStringUtil.concat("sdk/andro", "idComment");
     }
 
-    public static void requestAndroidComment(final Context context, final LoginResult2.Data info) {
+    public static void requestAndroidComment(final Context context, final LoginResult2.LoginData info) {
         // Counts logins per user id. It shows the comment dialog from the second counted login on,
         // and only when the server sets is_show to "1".
         Logger.error("clwuyAndroidComment");

@@ -1,6 +1,6 @@
 package com.branefen.core.presenter.module.mdimpl;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.ErrorInfo;
+import com.sdk.login.entity.ErrorInfo;
 import com.branefen.core.http.CommonParams;
 import com.branefen.core.http.HttpRequestControl;
 import com.branefen.core.http.ResponseListener;

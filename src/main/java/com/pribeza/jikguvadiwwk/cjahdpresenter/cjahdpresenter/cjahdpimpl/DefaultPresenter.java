@@ -2,7 +2,7 @@ package com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl;
 
 import android.app.Activity;
 
-import com.pribeza.jikguvadiwwk.cjahdentity.ErrorInfo;
+import com.sdk.login.entity.ErrorInfo;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdmodule.DataModel;
 import com.branefen.core.presenter.module.mdimpl.HttpDataModel;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.PresenterCallback;
