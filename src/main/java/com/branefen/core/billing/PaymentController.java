@@ -57,6 +57,7 @@ public class PaymentController {
             resetPayState();
             return;
         }
+        orderId = orderBaseInfo.getPlatformOrder();
         // If the client is not ready, a connection is started and the gate cleared; the payment
         // itself must be retried once connected.
         if (!GoogleBillingHelper.isReady() || activity == null) {

@@ -1,5 +1,8 @@
 package com.branefen.core.http;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.pribeza.rvfvbkbvvx.network.HttpRequester;
 import com.pribeza.rvfvbkbvvx.network.ResponseCallback;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.DesUtil;
@@ -7,6 +10,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 import com.branefen.core.channel.ChannelType;
+import com.branefen.core.entity.GameInfo;
 import com.sdk.login.dialog.DialogManager;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.sdk.login.util.AppManager;
@@ -35,6 +39,12 @@ public class HttpRequestControl {
     }
 
     public void updateBaseUrl() {
+        String apiHost = GameInfo.getApiHost();
+        if (!TextUtils.isEmpty(apiHost)) {
+            Uri uri = Uri.parse(apiHost);
+            this.baseUrl = uri.getScheme() + "://" + uri.getAuthority() + "/" + this.pathPrefix + RandomStringUtil.randomAddress();
+            return;
+        }
         if ("SPETypeSandbox".equals(ChannelType.getChannelType())) {
             this.baseUrl = RandomStringUtil.concat(this.httpScheme, "test-", "proxy.", "sdk", "host.", this.pathPrefix) + RandomStringUtil.randomAddress();
             return;

@@ -124,7 +124,7 @@ public class ResponseParser {
                 popupConfig.setForce(dataJson.optInt("force"));
                 accountResponse.setCode(responseCode);
                 accountResponse.setMsg(responseMessage);
-                accountResponse.setPopupConfig(popupConfig);
+                accountResponse.setData(popupConfig);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.sdk.login.dialog.DialogManager;
 import com.pribeza.jikguvadiwwk.cjahdOrderSyn.SupplementManager;
 import com.branefen.core.billing.PaymentController;
+import com.branefen.core.http.HttpRequestControl;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
 import com.branefen.core.thirdparty.AdjustTracker;
 import com.branefen.core.thirdparty.FacebookLogin;
@@ -112,7 +113,11 @@ public final class PlatformBridge extends PlatformLib {
     public void init(Activity act, PlatformCallBack exitCallback) {
         Logger.verbose("initstart ");
         this.callback = exitCallback;
+        AppManager.getInstance().setApplication(act.getApplication());
         AppManager.getInstance().setCurrentActivity(act);
+        HttpRequestControl.getInstance().updateBaseUrl();
+        AdjustTracker.getInstance().init(act.getApplication());
+        FirebaseTracker.getInstance().initFirebase(act);
         AccountApi.initPlatform(act);
         //facebook sdk
         FacebookLogin.getInstance().init(act);

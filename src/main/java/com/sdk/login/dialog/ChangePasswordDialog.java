@@ -21,7 +21,6 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ToastUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
@@ -202,7 +201,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
     @Override
     public void onError(String type, ErrorInfo errorInfo) {
         // Request errors are shown by ErrorUtil and the dialog stays open.
-        ToastUtil.showResponseError(activity, errorInfo);
+        com.sdk.login.util.ToastUtil.showResponseError(activity, errorInfo);
     }
 
     @Override

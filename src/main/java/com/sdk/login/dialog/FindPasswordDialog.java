@@ -20,7 +20,6 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ToastUtil;
 import com.sdk.login.util.RandomStringUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
@@ -296,7 +295,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onError(String tag, ErrorInfo error) {
         // Errors from the send, reset and login requests all land here.
-        ToastUtil.showResponseError(activity, error);
+        com.sdk.login.util.ToastUtil.showResponseError(activity, error);
     }
 
     private void loginWithPassword() {

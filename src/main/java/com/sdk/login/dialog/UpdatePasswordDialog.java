@@ -18,7 +18,6 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
-import com.sdk.login.util.ToastUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
@@ -203,7 +202,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onError(String tag, ErrorInfo error) {
-        ToastUtil.showResponseError(activity, error);
+        com.sdk.login.util.ToastUtil.showResponseError(activity, error);
     }
 
 }

@@ -159,6 +159,14 @@ public class AppManager {
         return dialogConfig;
     }
 
+    public ConfigEntity getOutsideConfig() {
+        return dialogConfig;
+    }
+
+    public ConfigEntity getExtraConfig() {
+        return dialogConfig;
+    }
+
     public void setDialogConfig(ConfigEntity dialogConfig) {
         this.dialogConfig = dialogConfig;
     }
@@ -273,7 +281,7 @@ public class AppManager {
                 if (loginType == ConfigKeys.typeOne) {
                     account.setPassword(password);
                 } else {
-                    if ("4".equals(result.getData().getLoginType()) && result.getData().getBindFlag() == 1) {
+                    if (result.getData().getLoginType() == 4 && result.getData().getBindFlag() == 1) {
                         Account account1 = AccountStore.findAccount(context, result.getData().getUserId());
                         if (account1 != null && !TextUtils.isEmpty(account1.getPassword())) {
                             account.setPassword(account1.getPassword());
@@ -295,7 +303,7 @@ public class AppManager {
                 if (loginType == ConfigKeys.typeOne) {
                     SpUtil.put(context, ConfigKeys.pswFastKey, password);
                 } else {
-                    if ("4".equals(result.getData().getLoginType()) && result.getData().getBindFlag() == 1) {
+                    if (result.getData().getLoginType() == 4 && result.getData().getBindFlag() == 1) {
                         Account account1 = AccountStore.findAccount(context, result.getData().getUserId());
                         if (account1 != null && !TextUtils.isEmpty(account1.getPassword())) {
                             SpUtil.put(context, ConfigKeys.pswFastKey, account1.getPassword());

@@ -89,7 +89,7 @@ public class AccountApi {
                             AccountApi.submitError(response, "init");
                             return;
                         } else {
-                            AppManager.getInstance().setPlatformConfig(initPlatformInfo.getData());
+                            AppManager.getInstance().setPayConfig(initPlatformInfo.getPayConfig());
                             PlatformBridge.getInstance2().getCallback().onInitResult(true);
                             // Adjust ids are reported only after the config is stored and the game
                             // has been told that init succeeded.

@@ -1,0 +1,18 @@
+package com.pribeza.rvfvbkbvvx.ssnytstatic;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts.
+ */
+public class ToastUtil {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String msg) {
+        show(context, msg);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase's FirebaseApp: the default app, made once.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+
+    private static FirebaseApp instance;
+
+    public static synchronized FirebaseApp initializeApp(Context context) {
+        if (instance == null) {
+            instance = new FirebaseApp();
+        }
+        return instance;
+    }
+}
