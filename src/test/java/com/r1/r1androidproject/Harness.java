@@ -35,8 +35,6 @@ import sdkserver.SdkApiServer;
  */
 public class Harness {
 
-    public static final int PORT = 18080;
-
     /** Singletons and caches of the SDK that outlive one test in Robolectric's shared class loader. */
     private static final String[][] STATICS = {
             {"com.sdk.login.util.AppManager", "instance"},
@@ -89,7 +87,13 @@ public class Harness {
         Adjust.trackedEvents.clear();
         // App start: the Facebook SDK initialises itself through the provider its manifest declares.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        return new Harness(SdkApiServer.start(PORT));
+        // The API host setting (manifest meta-data sdk_api_host) points the SDK at the stand-in,
+        // here on a free port of this machine.
+        SdkApiServer server = SdkApiServer.start(0);
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg)
+                .applicationInfo.metaData.putString("sdk_api_host", "http://127.0.0.1:" + server.port() + "/");
+        return new Harness(server);
     }
 
     /** prepare() and launch R1MainActivity, then let the SDK start settle. */
