@@ -58,6 +58,7 @@ public class Harness {
             {"com.sdk.login.util.AccountStore", "accounts"},
             {"com.sdk.login.util.ConfigKeys", "unsetCode"},
             {"com.pribeza.rvfvbkbvvx.ssnytstatic.ClickThrottle", "lastTime"},
+            {"com.pribeza.rvfvbkbvvx.ssnytstatic.Logger", "debugEnabled"},
             {"com.facebook.AccessToken", "current"},
             {"com.adjust.sdk.Adjust", "config"},
     };
