@@ -114,6 +114,7 @@ public final class PlatformBridge extends PlatformLib {
         Logger.verbose("initstart ");
         this.callback = exitCallback;
         AppManager.getInstance().setApplication(act.getApplication());
+        AppManager.getInstance().checkFirstFastLogin();
         AppManager.getInstance().setCurrentActivity(act);
         HttpRequestControl.getInstance().updateBaseUrl();
         AdjustTracker.getInstance().init(act.getApplication());
