@@ -264,7 +264,6 @@ public class SdkApiServer {
                 if (thirds.containsKey(k)) return fail("that account is bound to another user");
                 thirds.put(k, u);
                 u.binds.add(ch);
-                tokens.remove(p.get("token"));
                 return ok("bind success", login(u, 0));
             }
             case "sdk/levitationBall":

@@ -175,10 +175,7 @@ public class Harness {
         List<Intent> out = new ArrayList<>();
         ShadowActivity shadow = shadowOf((Activity) activity);
         ShadowActivity.IntentForResult r;
-        while ((r = shadow.getNextStartedActivityForResult()) != null) {
-            out.add(r.intent);
-            lastForResult = r;
-        }
+        while ((r = shadow.getNextStartedActivityForResult()) != null) lastForResult = r;
         Intent i;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) out.add(i);
         return out;
@@ -209,7 +206,14 @@ public class Harness {
     public void click(String name) {
         View v = find(name);
         if (v == null) throw new IllegalStateException("no view " + name + " on screen");
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            // a view that reads touches itself (the float bubble): a tap
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         settle();
     }
 
@@ -224,10 +228,14 @@ public class Harness {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
-    /** Id names (and texts) of the views shown in every window, topmost last. */
-    public List<String> screen() {
-        List<String> out = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) collect(root, out);
+    /** For each window shown, topmost last: the id names (and texts) of its shown views. */
+    public List<List<String>> screen() {
+        List<List<String>> out = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            List<String> views = new ArrayList<>();
+            collect(root, views);
+            if (!views.isEmpty()) out.add(views);
+        }
         return out;
     }
 
@@ -236,6 +244,7 @@ public class Harness {
         if (v.getId() > 0 && (v.getId() >>> 24) == 0x7f) {
             String s = v.getResources().getResourceEntryName(v.getId());
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) s += " \"" + ((TextView) v).getText() + "\"";
+            if (v instanceof android.widget.CompoundButton) s += ((android.widget.CompoundButton) v).isChecked() ? " [x]" : " [ ]";
             out.add(s);
         }
         if (v instanceof android.view.ViewGroup) {

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The host example: plays Unity's and the player's part. It starts the API server stand-in,
@@ -19,7 +20,7 @@ import java.util.Arrays;
  * a public method of R1MainActivity with its arguments ("Login", "Recharge gem_1 1001 Ann 3 S3 ord-7"),
  * "click id-name", "type id-name text", or "result ok|cancel key=value ..." (answers the activity
  * the SDK last started for a result). After each line it prints the toasts, the activities
- * started and the views on screen; Unity's messages print as they are sent.
+ * started and, for each window on screen, its views; Unity's messages print as they are sent.
  * Run: mvn -q test-compile exec:java
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,6 @@ public class HostExample {
             System.out.println("started: " + (i.getComponent() != null ? i.getComponent().getClassName() : i.getAction() + " " + i.getData())
                     + (i.getExtras() == null ? "" : " " + i.getExtras()));
         }
-        System.out.println("screen: " + String.join(", ", h.screen()));
+        for (List<String> window : h.screen()) System.out.println("window: " + String.join(", ", window));
     }
 }
