@@ -278,9 +278,11 @@ public class LoginTest {
         View send = h.find("lzagn_findpsw_emailcode_send_btn");
         assertEquals("60S", h.text("lzagn_findpsw_emailcode_send_btn"));
         assertFalse(send.isClickable());
+        assertEquals(0xFF999999, ((android.widget.TextView) send).getCurrentTextColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(s("slmmrvd_pinputsend_str"), h.text("lzagn_findpsw_emailcode_send_btn"));
         assertTrue(send.isClickable());
+        assertEquals(0xFFFFFFFF, ((android.widget.TextView) send).getCurrentTextColor());
 
         h.type("lzagn_findpsw_emailcode_et", h.server.lastMailedCode());
         h.type("lzagn_findpsw_password_et", "brandnew1");

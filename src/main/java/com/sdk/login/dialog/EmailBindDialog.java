@@ -120,7 +120,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
                     // The button is unclickable on every tick, so no second code can be requested
                     // while the countdown runs.
                     getSendCodeButton(EmailBindDialog.this).setClickable(false);
-                    getSendCodeButton(EmailBindDialog.this).setTextColor(ResourceUtil.getResourceId(activity, "color", "xxcolorc_999999"));
+                    getSendCodeButton(EmailBindDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "xxcolorc_999999")));
                     getSendCodeButton(EmailBindDialog.this).setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_white_rectangle_img"));
                     getSendCodeButton(EmailBindDialog.this).setText(millisUntilFinished / 1000 + "S");
                 }
@@ -135,7 +135,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
                     try {
                         String content = getActivity().getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_pinputsend_str"));
                         getSendCodeButton(EmailBindDialog.this).setText(content);
-                        getSendCodeButton(EmailBindDialog.this).setTextColor(ResourceUtil.getResourceId(activity, "color", "white"));
+                        getSendCodeButton(EmailBindDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "white")));
                         getSendCodeButton(EmailBindDialog.this).setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
                         getSendCodeButton(EmailBindDialog.this).setClickable(true);
 

@@ -94,7 +94,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                 if (activity != null) {
                     // The button is locked again on every tick, not just once at start.
                     getSendCodeButton(FindPasswordDialog.this).setClickable(false);
-                    getSendCodeButton(FindPasswordDialog.this).setTextColor(ResourceUtil.getResId(activity, "color", "xxcolorc_999999"));
+                    getSendCodeButton(FindPasswordDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "xxcolorc_999999")));
                     getSendCodeButton(FindPasswordDialog.this).setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_white_rectangle_img"));
                     getSendCodeButton(FindPasswordDialog.this).setText((millisUntilFinished / 1000) + "S");
                 }
@@ -108,7 +108,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     try {
                         String str = getActivity().getString(ResourceUtil.getResId(activity, "string", "slmmrvd_pinputsend_str"));
                         getSendCodeButton(FindPasswordDialog.this).setText(str);
-                        getSendCodeButton(FindPasswordDialog.this).setTextColor(ResourceUtil.getResId(activity, "color", "white"));
+                        getSendCodeButton(FindPasswordDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "white")));
                         getSendCodeButton(FindPasswordDialog.this).setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
                         getSendCodeButton(FindPasswordDialog.this).setClickable(true);
                     } catch (Throwable e) {
