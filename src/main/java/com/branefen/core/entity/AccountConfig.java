@@ -5,18 +5,8 @@ import java.io.Serializable;
 /**
  * The comment popup reply (sdk/androidComment).
  */
-public class AccountConfig implements Serializable {
-    private int code;
-    private String msg;
+public class AccountConfig extends ApiResult {
     private PopupConfig data;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public PopupConfig getData() {
         return data;

@@ -5,22 +5,8 @@ import java.io.Serializable;
 /**
  * The init reply (sdk/getSs): the settings the SDK keeps as its PayConfig.
  */
-public class AppSettings implements Serializable {
-    private int code;
-    private String msg;
+public class AppSettings extends ApiResult {
     private PayConfig payConfig;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public PayConfig getPayConfig() {
         return payConfig;

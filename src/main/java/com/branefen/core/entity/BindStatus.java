@@ -4,18 +4,8 @@ package com.branefen.core.entity;
  * The binding state reply (sdk/getBindState): 1 marks a bound channel. tt and vk are not in the
  * reply and stay 0.
  */
-public class BindStatus {
-    private int code;
-    private String msg;
+public class BindStatus extends ApiResult {
     private BindDetail data;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public BindDetail getData() {
         return data;

@@ -5,18 +5,8 @@ import java.io.Serializable;
 /**
  * The customer-service popup reply.
  */
-public class CommentConfig implements Serializable {
-    private int code;
-    private String msg;
+public class CommentConfig extends ApiResult {
     private KefuPopup data;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public void setData(KefuPopup data) {
         this.data = data;

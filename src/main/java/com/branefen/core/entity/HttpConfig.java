@@ -6,18 +6,8 @@ import java.io.Serializable;
  * The floating ball reply (sdk/levitationBall): state 1 shows the bubble; the user (platform) and
  * customer-service URLs for its menu.
  */
-public class HttpConfig implements Serializable {
-    private int code;
-    private String msg;
+public class HttpConfig extends ApiResult {
     private UserState data;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public UserState getData() {
         return data;

@@ -5,22 +5,8 @@ import java.io.Serializable;
 /**
  * Login reply: code, msg and the parsed login data.
  */
-public class LoginResult2 implements Serializable {
-    private int code;
-    private String msg;
+public class LoginResult2 extends ApiResult {
     private LoginData data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public LoginData getData() {
         return data;

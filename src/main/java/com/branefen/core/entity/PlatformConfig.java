@@ -5,18 +5,8 @@ import java.io.Serializable;
 /**
  * The wallet reply.
  */
-public class PlatformConfig implements Serializable {
-    private int code;
-    private String msg;
+public class PlatformConfig extends ApiResult {
     private WalletInfo data;
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public void setData(WalletInfo data) {
         this.data = data;

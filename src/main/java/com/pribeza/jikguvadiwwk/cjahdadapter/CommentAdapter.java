@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -14,30 +13,13 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 /**
  * Rating stars: every star up to selectedPosition is shown lit, the rest dim. -1 lights none.
  */
-public class CommentAdapter extends BaseAdapter {
+public class CommentAdapter extends ItemAdapter {
 
-    private final Context context;
-    private final List<String> items;
     public int selectedPosition = -1;
 
     public CommentAdapter(Context context, List<String> items) {
-        this.context = context;
+        super(context);
         this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

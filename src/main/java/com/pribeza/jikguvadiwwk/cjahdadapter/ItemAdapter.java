@@ -17,8 +17,8 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
  */
 public class ItemAdapter extends BaseAdapter {
 
-    private final Context context;
-    private List<String> items = new ArrayList<>();
+    protected final Context context;
+    protected List<String> items = new ArrayList<>();
 
     public ItemAdapter(Context context) {
         this.context = context;
