@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.branefen.core.billing.GoogleBillingHelper;
 import com.sdk.login.util.AppManager;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ public class StartTest {
         Map<String, String> active = h.await("sdk/active");
         assertNotNull(active);
         assertEquals("1001", active.get("gid"));
+        assertTrue(GoogleBillingHelper.isReady());
     }
 
     @Test
