@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.adjust.sdk.Adjust;
 import com.facebook.AccessToken;
@@ -40,16 +39,6 @@ public class AccountCallsTest {
     public void tearDown() {
         if (h != null) h.stop();
     }
-
-    /** Guest login through the login dialog's quick route. */
-    static void guestLogin(Harness h) throws Exception {
-        h.call("Login");
-        if (!((CheckBox) h.find("lzagn_common_protocol_acb")).isChecked()) h.click("lzagn_common_protocol_acb");
-        h.click("lzagn_login_quick_ll");
-        assertNotNull(h.await("sdk/register"));
-        h.settle();
-    }
-
     private String token() {
         return (String) SpUtil.get(h.activity, ConfigKeys.loginTokenKey, "");
     }
@@ -81,7 +70,7 @@ public class AccountCallsTest {
     @Test
     public void logoutEndsSessionAndGatesAgain() throws Exception {
         h = Harness.launch();
-        guestLogin(h);
+        h.guestLogin();
         String token = token();
         h.call("Logout");
         assertEquals(token, h.await("sdk/logout").get("token"));
@@ -101,7 +90,7 @@ public class AccountCallsTest {
     @Test
     public void emailBindWithMailedCode() throws Exception {
         h = Harness.launch();
-        guestLogin(h);
+        h.guestLogin();
         h.call("BindAccount");
         h.click("lzagn_accountbind_email_ll");
         h.type("lzagn_emailbind_email_et", "ann@example.com");
@@ -136,7 +125,7 @@ public class AccountCallsTest {
     @Test
     public void thirdPartyBindReplacesTokenAndCheckFollowsIt() throws Exception {
         h = Harness.launch();
-        guestLogin(h);
+        h.guestLogin();
         h.call("CheckBindAccount");
         assertEquals("{\"method\":\"OnBindAccount\",\"value\":false}", h.lastUnity());
         h.call("BindAccount");
@@ -182,7 +171,7 @@ public class AccountCallsTest {
     @Test
     public void unboundGuestIsOfferedBindingFromTheSecondAppStart() throws Exception {
         h = Harness.launch();
-        guestLogin(h);
+        h.guestLogin();
         assertEquals("{\"method\":\"OnBindAccount\",\"value\":false}", h.lastUnity());
         assertNull(h.find("lzagn_accountbind_email_ll"));
         h.build();
@@ -194,7 +183,7 @@ public class AccountCallsTest {
     @Test
     public void reportsCarrySignAndRoleAndResendOrders() throws Exception {
         h = Harness.launch();
-        guestLogin(h);
+        h.guestLogin();
         OrderBaseInfo order = new OrderBaseInfo();
         order.setProductId("gem1");
         order.setPlatformOrder("GP-1");

@@ -52,7 +52,7 @@ public class FloatAndRatingTest {
     @Test
     public void bubbleMenuOpensPagesAndSwitchesAccount() throws Exception {
         h = Harness.launch();
-        AccountCallsTest.guestLogin(h);
+        h.guestLogin();
         assertNotNull(h.find("lzagn_floatleft_float_iv"));
         String base = "http://127.0.0.1:" + h.server.port() + "/";
         assertEquals(base + "user", openedUrl("lzagn_floatopen_platform_rl"));
@@ -71,14 +71,14 @@ public class FloatAndRatingTest {
 
         // A login whose levitationBall answers state 0 shows no bubble.
         h.server.ballState = 0;
-        AccountCallsTest.guestLogin(h);
+        h.guestLogin();
         assertNull(h.find("lzagn_floatleft_float_iv"));
     }
 
     @Test
     public void ratingFromSecondLogin() throws Exception {
         h = Harness.launch();
-        AccountCallsTest.guestLogin(h);
+        h.guestLogin();
         assertNull(h.find("lzagn_comment_ok"));
 
         h.call("Login");

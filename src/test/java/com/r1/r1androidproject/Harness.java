@@ -137,6 +137,19 @@ public class Harness {
         return server.last(path);
     }
 
+    /** A guest login through the login dialog's quick route, its protocol box ticked. */
+    public void guestLogin() throws Exception {
+        call("Login");
+        if (!((android.widget.CompoundButton) find("lzagn_common_protocol_acb")).isChecked()) click("lzagn_common_protocol_acb");
+        click("lzagn_login_quick_ll");
+        if (await("sdk/register") == null) throw new IllegalStateException("no guest registration");
+    }
+
+    /** A string resource of the app by name. */
+    public String string(String name) {
+        return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
+    }
+
     /** Calls a public method of R1MainActivity by name with text arguments, as Unity does. */
     public void call(String method, String... args) throws Exception {
         for (java.lang.reflect.Method m : R1MainActivity.class.getMethods()) {

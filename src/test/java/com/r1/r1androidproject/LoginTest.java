@@ -45,10 +45,6 @@ public class LoginTest {
         if (h != null) h.stop();
     }
 
-    private String s(String name) {
-        return h.activity.getString(h.activity.getResources().getIdentifier(name, "string", h.activity.getPackageName()));
-    }
-
     /** Unity got OnLoginSuccess for that user with the token the SDK stored last. */
     private void assertLoggedIn(String uid, String isNew) {
         String token = (String) SpUtil.get(h.activity, "yxutlLoginTokenKey", "");
@@ -82,7 +78,7 @@ public class LoginTest {
         h = Harness.launch();
         h.call("Login");
         for (String r : ROUTES) h.click(r);
-        assertEquals(Collections.nCopies(4, s("slmmrvd_please_aggre")), h.newToasts());
+        assertEquals(Collections.nCopies(4, h.string("slmmrvd_please_aggre")), h.newToasts());
         assertNull(h.server.last("sdk/getNameByDevice"));
         assertTrue(h.started().isEmpty());
         assertNull(h.find("lzagn_platformlogin_login_btn"));
@@ -145,7 +141,7 @@ public class LoginTest {
             h.type("lzagn_platformlogin_account_et", c[0]);
             h.type("lzagn_platformlogin_password_et", c[1]);
             h.click("lzagn_platformlogin_login_btn");
-            assertEquals(Arrays.asList(s(c[2])), h.newToasts());
+            assertEquals(Arrays.asList(h.string(c[2])), h.newToasts());
             if (c[2].endsWith("aggre")) h.click("lzagn_common_protocol_acb");
         }
         assertNull(h.server.last("sdk/login"));
@@ -200,7 +196,7 @@ public class LoginTest {
         h.click("lzagn_common_protocol_acb");
         h.type("lzagn_register_password_et", "12345");
         h.click("lzagn_register_entergame_btn");
-        assertEquals(Arrays.asList(s("slmmrvd_please_aggre"), s("slmmrvd_login_psd_less6")), h.newToasts());
+        assertEquals(Arrays.asList(h.string("slmmrvd_please_aggre"), h.string("slmmrvd_login_psd_less6")), h.newToasts());
         assertNull(h.server.last("sdk/register"));
         h.type("lzagn_register_password_et", "secret1");
         h.click("lzagn_register_entergame_btn");
@@ -228,7 +224,7 @@ public class LoginTest {
         h.newToasts();
         for (String[] c : cases) {
             enterPasswords(c);
-            assertEquals(Arrays.asList(s(c[4])), h.newToasts());
+            assertEquals(Arrays.asList(h.string(c[4])), h.newToasts());
         }
         assertNull(h.server.last("sdk/changePwdBeforeLogin"));
         enterPasswords(a.getAccount(), "wrong99", "newpass1", "newpass1");
@@ -270,7 +266,7 @@ public class LoginTest {
         h.click("lzagn_findpsw_emailcode_send_btn");
         h.type("lzagn_findpsw_email_et", "me@example.com");
         h.click("lzagn_findpsw_password_btn");
-        assertEquals(Arrays.asList(s("slmmrvd_login_account_null"), s("slmmrvd_emailerror_str"), s("slmmrvd_code_null")), h.newToasts());
+        assertEquals(Arrays.asList(h.string("slmmrvd_login_account_null"), h.string("slmmrvd_emailerror_str"), h.string("slmmrvd_code_null")), h.newToasts());
         assertNull(h.server.last("sdk/findPwdSendEmail"));
 
         h.click("lzagn_findpsw_emailcode_send_btn");
@@ -280,7 +276,7 @@ public class LoginTest {
         assertFalse(send.isClickable());
         assertEquals(0xFF999999, ((android.widget.TextView) send).getCurrentTextColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals(s("slmmrvd_pinputsend_str"), h.text("lzagn_findpsw_emailcode_send_btn"));
+        assertEquals(h.string("slmmrvd_pinputsend_str"), h.text("lzagn_findpsw_emailcode_send_btn"));
         assertTrue(send.isClickable());
         assertEquals(0xFFFFFFFF, ((android.widget.TextView) send).getCurrentTextColor());
 

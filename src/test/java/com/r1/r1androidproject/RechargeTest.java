@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.CheckBox;
 
 import com.adjust.sdk.Adjust;
 import com.android.billingclient.api.BillingClient;
@@ -56,15 +55,9 @@ public class RechargeTest {
 
     /** The guest (quick) route of the login dialog. */
     private void login() throws Exception {
-        h.call("Login");
-        if (!((CheckBox) h.find("lzagn_common_protocol_acb")).isChecked()) h.click("lzagn_common_protocol_acb");
-        h.click("lzagn_login_quick_ll");
+        h.guestLogin();
         assertTrue(h.lastUnity(), String.valueOf(h.unity()).contains("OnLoginSuccess"));
         h.newToasts();
-    }
-
-    private String string(String name) {
-        return h.activity.getString(h.activity.getResources().getIdentifier(name, "string", h.activity.getPackageName()));
     }
 
     private List<OrderBaseInfo> stored() {
@@ -106,14 +99,14 @@ public class RechargeTest {
     @Test
     public void refusedBeforeLoginWithoutProductAndOnFastRepeat() throws Exception {
         h.call("Recharge", ORDER);
-        assertEquals(List.of(string("slmmrvd_please_login")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_please_login")), h.newToasts());
         login();
         h.call("Recharge", "", "1001", "Ann", "3", "S3", "ord-7");
         assertEquals(List.of("productid null"), h.newToasts());
         Thread.sleep(1100);
         h.activity.Recharge(ORDER[0], ORDER[1], ORDER[2], ORDER[3], ORDER[4], ORDER[5]);
         h.activity.Recharge(ORDER[0], ORDER[1], ORDER[2], ORDER[3], ORDER[4], ORDER[5]);
-        assertEquals(List.of(string("slmmrvd_click_fast_tip")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_click_fast_tip")), h.newToasts());
         h.settle();
         assertEquals(1, sent("sdk/phsw").size());
         assertEquals(1, events().stream().filter("initiate_payment"::equals).count());
@@ -153,14 +146,14 @@ public class RechargeTest {
         assertEquals("ord-7", created.get("extension"));
         assertEquals("gem_1", created.get("product_id"));
         h.settle();
-        assertEquals(List.of(string("slmmrvd_recharge_cancel")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_recharge_cancel")), h.newToasts());
         assertTrue(stored().isEmpty());
         assertTrue(PaymentController.getInstance().finished);
         assertNull(h.server.last("purchase/googlePayVerify"));
         rechargeUntilStored();
         h.settle();
         assertEquals(2, sent("purchase/orderCheckPay").size());
-        assertEquals(List.of(string("slmmrvd_recharge_cancel")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_recharge_cancel")), h.newToasts());
     }
 
     @Test
@@ -177,7 +170,7 @@ public class RechargeTest {
         assertEquals("ord-7", new JSONObject(verify.get("consumer_data")).getString("extension"));
         assertEquals("gem_1", new JSONObject(verify.get("product_data")).getString("id"));
         assertFalse(verify.get("developer_payload").isEmpty());
-        assertEquals(List.of(string("slmmrvd_recharge_success")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_recharge_success")), h.newToasts());
         assertTrue(stored().isEmpty());
         assertEquals(0, owned());
         assertTrue(events().containsAll(List.of("complete_purchase", "purchase_099")));

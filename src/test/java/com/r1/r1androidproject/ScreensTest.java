@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,18 +43,6 @@ public class ScreensTest {
         if (h != null) h.stop();
     }
 
-    private String s(String name) {
-        return h.activity.getString(h.activity.getResources().getIdentifier(name, "string", h.activity.getPackageName()));
-    }
-
-    private void guestLogin() throws Exception {
-        h.call("Login");
-        CompoundButton box = (CompoundButton) h.find("lzagn_common_protocol_acb");
-        if (!box.isChecked()) box.performClick();
-        h.click("lzagn_login_quick_ll");
-        h.await("sdk/register");
-    }
-
     private boolean masked(String id) {
         return ((TextView) h.find(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
@@ -63,7 +50,7 @@ public class ScreensTest {
     @Test
     public void updatePasswordChecksTogglesAndStoresTheNewPassword() throws Exception {
         h = Harness.launch();
-        guestLogin();
+        h.guestLogin();
         String name = AppManager.getInstance().getLoginConfigAccount().getAccountName();
         String token = (String) SpUtil.get(h.activity, "yxutlLoginTokenKey", "");
         DialogManager.getInstance().showUpdatePswDialog(h.activity);
@@ -73,11 +60,11 @@ public class ScreensTest {
         h.type("lzagn_update_newpassword_et", "newpass1");
         h.type("lzagn_update_renewpassword_et", "newpass1");
         h.click("lzagn_update_confirm_iv");
-        assertEquals(List.of(s("slmmrvd_agreetouseragreement")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_agreetouseragreement")), h.newToasts());
         h.click("lzagn_update_protocol_acb");
         h.type("lzagn_update_renewpassword_et", "");
         h.click("lzagn_update_confirm_iv");
-        assertEquals(List.of(s("slmmrvd_inputcannotbenull")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_inputcannotbenull")), h.newToasts());
         assertNull(h.server.last("sdk/changePwdBeforeLogin"));
 
         for (String[] t : new String[][]{{"shownewpassword", "newpassword"}, {"showrenewpassword", "renewpassword"}}) {
@@ -94,7 +81,7 @@ public class ScreensTest {
         Map<String, String> p = h.await("sdk/changePwdBeforeLogin");
         assertEquals(token, p.get("token"));
         assertEquals(name, p.get("name"));
-        assertTrue(h.newToasts().contains(s("slmmrvd_passwordchanged")));
+        assertTrue(h.newToasts().contains(h.string("slmmrvd_passwordchanged")));
         assertEquals("newpass1", SpUtil.get(h.activity, "yxutlPswFastKey", ""));
         assertEquals("newpass1", AccountStore.findAccount(h.activity,
                 AppManager.getInstance().getLoginConfigAccount().getUserId()).getPassword());
@@ -123,7 +110,7 @@ public class ScreensTest {
         h.newToasts();
         h.click("lzagn_comment_bottom_imageview");
         assertEquals("GIFT-2", clip.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(List.of(s("slmmrvd_copy_success")), h.newToasts());
+        assertEquals(List.of(h.string("slmmrvd_copy_success")), h.newToasts());
         assertNull(h.find("lzagn_copy_text"));
 
         DialogManager.getInstance().showCopyContentDialog(h.activity);
@@ -138,7 +125,7 @@ public class ScreensTest {
         h.call("GameExit");
         DialogManager.getInstance().showChoosePTypeDialog(h.activity);
         h.settle();
-        assertEquals(s("slmmrvd_choose_p"), h.text("lzagn_toptile_tip_tv"));
+        assertEquals(h.string("slmmrvd_choose_p"), h.text("lzagn_toptile_tip_tv"));
         assertNull(h.find("lzagn_toptile_back_iv"));
         ListView list = (ListView) h.find("lzagn_ptype_lv");
         StringBuilder items = new StringBuilder();
@@ -183,7 +170,7 @@ public class ScreensTest {
         add(new NoticeDialog(), "qecrnNoticeDialog");
         assertTrue(((DialogFragment) fm.findFragmentByTag("qecrnNoticeDialog")).getDialog().isShowing());
         add(new RelatedPolicyDialog(), "qecrnRelatedPolicyDialog");
-        assertEquals(s("slmmrvd_related_policy"), h.text("lzagn_toptile_tip_tv"));
+        assertEquals(h.string("slmmrvd_related_policy"), h.text("lzagn_toptile_tip_tv"));
         String[][] rows = {{"lzagn_relatedp_toservice_rl", AppManager.getInstance().getPayConfig().getService()},
                 {"lzagn_relatedp_pp_rl", AppManager.getInstance().getPayConfig().getPrivacy()}};
         for (String[] row : rows) {
