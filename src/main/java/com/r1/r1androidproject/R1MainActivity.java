@@ -63,10 +63,10 @@ public class R1MainActivity extends PitayaUnityPlayerActivity {
 			public void onInitResult(boolean resultCode) {
 
 				if(resultCode==true){
-					System.out.println("PlatformLib 初始化成功");
+					System.out.println("TtcgaPlatformLib 初始化成功");
 				}
 
-				System.out.println("PlatformLib resultCode = "+ resultCode);
+				System.out.println("TtcgaPlatformLib resultCode = "+ resultCode);
 
 				// Passes the boolean as the bare text "true" or "false", which CallUnityFunc
 				// embeds as a JSON boolean.

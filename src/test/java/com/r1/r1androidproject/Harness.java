@@ -61,6 +61,7 @@ public class Harness {
             {"com.pribeza.rvfvbkbvvx.ssnytstatic.Logger", "debugEnabled"},
             {"com.facebook.AccessToken", "current"},
             {"com.adjust.sdk.Adjust", "config"},
+            {"com.android.billingclient.api.BillingClient", "payNextFlow"},
     };
 
     public final SdkApiServer server;
@@ -86,6 +87,7 @@ public class Harness {
         FirebaseAnalytics.loggedEvents.clear();
         MessageForwardingService.enqueuedWork.clear();
         Adjust.trackedEvents.clear();
+        ReflectionHelpers.<List<?>>getStaticField(com.android.billingclient.api.BillingClient.class, "owned").clear();
         // App start: the Facebook SDK initialises itself through the provider its manifest declares.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         // The API host setting (manifest meta-data sdk_api_host) points the SDK at the stand-in,
@@ -126,7 +128,9 @@ public class Harness {
                 Thread.currentThread().interrupt();
             }
             int now = server.requests().size();
-            quiet = now == seen && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            boolean inFlight = ((java.util.concurrent.ThreadPoolExecutor) ReflectionHelpers.getField(
+                    com.pribeza.rvfvbkbvvx.network.HttpRequester.getInstance(), "executor")).getActiveCount() > 0;
+            quiet = now == seen && !inFlight && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             seen = now;
         }
     }

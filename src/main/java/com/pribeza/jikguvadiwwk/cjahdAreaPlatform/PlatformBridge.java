@@ -133,7 +133,7 @@ public final class PlatformBridge extends PlatformLib {
 
     @Override
     public void login(Activity act) {
-        Logger.verbose("login ");
+        Logger.verbose("firrdaLogin ");
         LoginManager2.getInstance().login(act);
     }
 

@@ -26,7 +26,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Changes an account's password before login. The four fields are checked locally, then posted
- * through the presenter, which reports back to onResponse or onError.
+ * through the presenter, which reports back to onSuccess or onError.
  */
 public class ChangePasswordDialog extends BaseDialog implements View.OnClickListener,ResultView<String>{
 
@@ -200,7 +200,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
 
     @Override
     public void onError(String type, ErrorInfo errorInfo) {
-        // Request errors are shown by ErrorUtil and the dialog stays open.
+        // Request errors are shown by ToastUtil.showResponseError and the dialog stays open.
         com.sdk.login.util.ToastUtil.showResponseError(activity, errorInfo);
     }
 

@@ -46,7 +46,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
 
     private RequestPresenter<String> presenter;
     /**
-     * Empty until initView reads the account name. Both requests send it as "name".
+     * Empty until initViews reads the account name. Both requests send it as "name".
      */
     private String userName = "";
 
@@ -160,7 +160,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
     }
 
     public void startCountDown() {
-        // Does nothing until initView has created the timer.
+        // Does nothing until initViews has created the timer.
         if (countDownTimer != null) {
             countDownTimer.start();
         }

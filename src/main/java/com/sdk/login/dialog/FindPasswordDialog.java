@@ -27,7 +27,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Find-password dialog. It sends an email code, resets the password with that code, then logs in
- * with the new password. All three requests share one presenter and return to onResponse, which
+ * with the new password. All three requests share one presenter and return to onSuccess, which
  * tells them apart by tag.
  */
 public class FindPasswordDialog extends BaseDialog implements View.OnClickListener, ResultView<String> {
@@ -188,7 +188,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
     }
 
     /**
-     * onResponse compares reply tags with this path, so it must return the same string on every
+     * onSuccess compares reply tags with this path, so it must return the same string on every
      * call.
      */
     public String getResetPwdUrl() {

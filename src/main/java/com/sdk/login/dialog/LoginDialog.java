@@ -38,7 +38,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
 /**
  * Account-and-password login dialog. It is also the ResultView for its own login request, so
- * results arrive in onResponse and onError.
+ * results arrive in onSuccess and onError.
  */
 public class LoginDialog extends BaseDialog implements View.OnClickListener, ResultView<String> {
 
@@ -129,7 +129,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
      * 获取登录接口
      */
     public static String getLoginApi() {
-        // onResponse compares the callback tag with this value, so requests and responses must
+        // onSuccess compares the callback tag with this value, so requests and responses must
         // both take it from here.
         return RandomStringUtil.concat("sdk/lo", "gin");
     }
@@ -272,7 +272,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
      * 验证登陆
      */
     private void validateAndLogin() {
-        // The trimmed values are kept in fields because onResponse passes password on after a
+        // The trimmed values are kept in fields because onSuccess passes password on after a
         // successful login.
         account = accountEdit.getText().toString().trim();
         password = passwordEdit.getText().toString().trim();
