@@ -11,8 +11,6 @@ public class UnityPlayer {
 
     public static final List<String[]> sentMessages = new CopyOnWriteArrayList<>();
 
-    private boolean quit;
-
     public UnityPlayer(Context context) {
     }
 
@@ -22,10 +20,6 @@ public class UnityPlayer {
     }
 
     public void quit() {
-        quit = true;
-    }
-
-    public boolean isQuit() {
-        return quit;
+        // no engine to stop in the stand-in
     }
 }

@@ -46,10 +46,8 @@ public class HttpRequester {
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     conn.setDoOutput(true);
-                    if (headers != null) {
-                        for (Map.Entry<String, String> header : headers.entrySet()) {
-                            conn.setRequestProperty(header.getKey(), header.getValue());
-                        }
+                    for (Map.Entry<String, String> header : headers.entrySet()) {
+                        conn.setRequestProperty(header.getKey(), header.getValue());
                     }
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
                     OutputStream out = conn.getOutputStream();

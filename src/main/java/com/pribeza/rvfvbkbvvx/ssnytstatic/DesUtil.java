@@ -24,7 +24,7 @@ public class DesUtil {
 
     public static String decrypt(String key, String text) {
         try {
-            byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text.trim()));
+            byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(text));
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
             Logger.error("decrypt " + e);

@@ -23,7 +23,7 @@ public class BigTextDialog extends BaseDialog {
         WebView contentView = view.findViewById(ResourceUtil.getIdentifier(activity, "id", "lzagn_bigtext_content_wv"));
         // Links stay inside the dialog instead of opening a browser.
         contentView.setWebViewClient(new WebViewClient());
-        String type = getArguments() == null ? null : getArguments().getString("type");
+        String type = getArguments().getString("type");
         if ("1".equals(type)) {
             contentView.loadUrl(AppManager.getInstance().getPayConfig().getPrivacy());
         } else if ("2".equals(type)) {
