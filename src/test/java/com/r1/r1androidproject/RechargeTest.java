@@ -208,7 +208,11 @@ public class RechargeTest {
         // The connection drops while the purchase is verified.
         HttpRequestControl http = HttpRequestControl.getInstance();
         String base = http.baseUrl;
-        http.baseUrl = "http://127.0.0.1:1/";
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        http.baseUrl = "http://127.0.0.1:" + closedPort + "/";
         h.settle();
         http.baseUrl = base;
         assertNull(h.server.last("purchase/googlePayVerify"));
