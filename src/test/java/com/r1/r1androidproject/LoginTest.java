@@ -67,6 +67,15 @@ public class LoginTest {
         return AccountStore.loadAccounts(h.activity).get(0);
     }
 
+    /** Launches the app and logs a guest in whose session has already expired; returns the guest. */
+    private Account expiredGuest() throws Exception {
+        h = Harness.launch();
+        h.server.tokenLife = -60;
+        Account a = guest();
+        h.server.tokenLife = 3600;
+        return a;
+    }
+
     /** The account dialog with the box ticked, as a player with an expired session reaches it. */
     private void accountDialog() throws Exception {
         route("lzagn_login_platform_ll");
@@ -126,10 +135,7 @@ public class LoginTest {
 
     @Test
     public void accountLoginChecksInputAndShowsServerRefusal() throws Exception {
-        h = Harness.launch();
-        h.server.tokenLife = -60;
-        Account a = guest();
-        h.server.tokenLife = 3600;
+        Account a = expiredGuest();
         route("lzagn_login_platform_ll");
         assertEquals(a.getAccount(), h.text("lzagn_platformlogin_account_et"));
         assertEquals(a.getPassword(), h.text("lzagn_platformlogin_password_et"));
@@ -210,10 +216,7 @@ public class LoginTest {
 
     @Test
     public void changePasswordChecksInOrderThenLogsInWithTheNewOne() throws Exception {
-        h = Harness.launch();
-        h.server.tokenLife = -60;
-        Account a = guest();
-        h.server.tokenLife = 3600;
+        Account a = expiredGuest();
         accountDialog();
         EditText savedPassword = (EditText) h.find("lzagn_platformlogin_password_et");
         h.click("lzagn_platformlogin_changepwd");
@@ -247,10 +250,7 @@ public class LoginTest {
 
     @Test
     public void findPasswordMailsACodeThenResetsAndLogsIn() throws Exception {
-        h = Harness.launch();
-        h.server.tokenLife = -60;
-        Account a = guest();
-        h.server.tokenLife = 3600;
+        Account a = expiredGuest();
         accountDialog();
         h.click("lzagn_platformlogin_forgetpwd");
         h.click("lzagn_findpsw_tip_tv");
