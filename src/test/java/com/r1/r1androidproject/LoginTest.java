@@ -330,6 +330,8 @@ public class LoginTest {
         assertEquals(Arrays.asList("1", "gtok", "g@example.com"), Arrays.asList(in.get("channel_id"), in.get("id_token"), in.get("email")));
         Map<String, String> after = h.await("sdk/androidComment");
         assertLoggedIn(after.get("user_id"), "true");
+        assertNull(h.find("lzagn_login_google_ll"));
+        assertNotNull(h.await("sdk/upPushData"));
     }
 
     @Test

@@ -134,7 +134,7 @@ public class GoogleLoginControl {
             String id = account.getId();
             // The account id stored for this Google id is reused; otherwise a new random id is
             // made. It is passed only on the sign-in path.
-            Account entity = AccountStore.findAccount(AppManager.getInstance().getApplication(),id);
+            Account entity = AccountStore.findAccount(AppManager.getInstance().getCurrentActivity(),id);
             String ojid = "";
             if(entity != null && !TextUtils.isEmpty(entity.getPassword())){
                 ojid +=entity.getPassword();
@@ -143,9 +143,9 @@ public class GoogleLoginControl {
             }
             //sdk 登录
             if(mode == MODE_SIGN_UP){
-                AccountApi.googleBind(AppManager.getInstance().getApplication(),account);
+                AccountApi.googleBind(AppManager.getInstance().getCurrentActivity(),account);
             } else {
-                AccountApi.googleSilentLogin(AppManager.getInstance().getApplication(),account,ojid);
+                AccountApi.googleSilentLogin(AppManager.getInstance().getCurrentActivity(),account,ojid);
             }
         } catch (Throwable e) {
             AccountApi.submitError(e.toString(),"google_login");

@@ -229,7 +229,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             submitPasswordReset();
         } else if (v == tipText) {
             // When no token has been saved, the default "" is used, so the URL ends in "&token=".
-            String token = (String) SpUtil.get(AppManager.getInstance().getApplication(), "yxutlLoginTokenKey", "");
+            String token = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), "yxutlLoginTokenKey", "");
             // The token is joined with "&", so the configured service URL is expected to carry a
             // query string already.
             String url = AppManager.getInstance().getPayConfig().getSupport() + "&token=" + token;
