@@ -49,12 +49,17 @@ public class SdkApiServer {
         boolean paid;
     }
 
-    /** Test switches: sdk/getSs refused, levitationBall state, androidComment is_show, phsw web pay, token life (s). */
+    /**
+     * Test switches: sdk/getSs refused, levitationBall state, androidComment is_show and pop_times,
+     * phsw web pay, token life (s), a path answered in plain text instead of JSON.
+     */
     public volatile boolean refuseInit;
     public volatile int ballState = 1;
     public volatile String commentShow = "1";
+    public volatile String popTimes = "1";
     public volatile boolean webPay;
     public volatile long tokenLife = 7 * 86400L;
+    public volatile String plainTextPath;
 
     private final HttpServer http;
     private final String base;
@@ -127,10 +132,12 @@ public class SdkApiServer {
                     }
                 }
                 requests.add(new Req(path, p));
-                Map<String, Object> reply = handle(path == null ? "" : path, p);
+                Map<String, Object> reply = path != null && path.equals(plainTextPath) ? m() : handle(path == null ? "" : path, p);
                 if (reply == null) {
                     status = 404;
                     out = "no handler for " + path;
+                } else if (path.equals(plainTextPath)) {
+                    out = "server busy";
                 } else {
                     out = gson.toJson(reply);
                     if (key != null) out = DesUtil.encrypt(key, out);
@@ -269,7 +276,7 @@ public class SdkApiServer {
             case "sdk/levitationBall":
                 return ok("ok", m("state", ballState, "user_url", base + "user", "kefu_url", base + "kefu"));
             case "sdk/androidComment":
-                return ok("ok", m("is_show", commentShow, "pop_times", "1", "clear", "0"));
+                return ok("ok", m("is_show", commentShow, "pop_times", popTimes, "clear", "0"));
             case "sdk/phsw":
                 return ok("ok", webPay ? m("status", 1, "path", base + "pay") : m("status", 0, "path", ""));
             case "purchase/orderCheckPay": {

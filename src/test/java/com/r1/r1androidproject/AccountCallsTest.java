@@ -120,6 +120,8 @@ public class AccountCallsTest {
         h.type("lzagn_emailbind_emailcode_et", h.server.lastMailedCode());
         h.click("lzagn_emailbind_btn");
         assertEquals(List.of("an email is already bound"), h.newToasts());
+        h.click("lzagn_toptile_close_iv");
+        assertNull(h.find("lzagn_emailbind_btn"));
     }
 
     @Test

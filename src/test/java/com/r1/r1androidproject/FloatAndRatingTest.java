@@ -78,6 +78,7 @@ public class FloatAndRatingTest {
     @Test
     public void ratingFromSecondLogin() throws Exception {
         h = Harness.launch();
+        h.server.popTimes = "";
         h.guestLogin();
         assertNull(h.find("lzagn_comment_ok"));
 

@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
 import com.sdk.login.entity.Account;
 import com.sdk.login.util.AccountStore;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +56,15 @@ public class LoginTest {
         assertTrue(h.unity().contains("{\"method\":\"OnLoginSuccess\",\"value\":{\"uid\":\"" + uid + "\",\"isNewUser\":\"" + isNew
                 + "\",\"token\":\"" + token + "\"}}"));
         assertTrue(AppManager.getInstance().isHasDeviceBound());
+    }
+
+    /** The sign-up method of each registration reported to analytics. */
+    private static List<String> registrations() {
+        List<String> out = new ArrayList<>();
+        for (Pair<String, Bundle> e : FirebaseAnalytics.loggedEvents) {
+            if (e.first.equals("complete_registration")) out.add(e.second.getString("sign_upMethod"));
+        }
+        return out;
     }
 
     /** Opens the login dialog, ticks its protocol box and takes a route. */
@@ -109,6 +123,7 @@ public class LoginTest {
                 Arrays.asList(saved.getUserId(), saved.getAccount(), saved.getPassword()));
         assertEquals(reg.get("name"), h.text("lzagn_successlogin_uname_tv"));
         assertNull(h.find("lzagn_login_quick_ll"));
+        assertEquals(List.of("Platform"), registrations());
     }
 
     @Test
@@ -188,6 +203,21 @@ public class LoginTest {
         assertEquals(second.getAccount(), h.text("lzagn_platformlogin_account_et"));
         assertEquals(second.getPassword(), h.text("lzagn_platformlogin_password_et"));
         assertNull(h.find("lzagn_select_account_lv"));
+
+        // After the account-update broadcast, a picked row fills in the account it shows.
+        Account third = new Account();
+        third.setUserId("999");
+        third.setAccount("player03");
+        third.setPassword("secret3");
+        AccountStore.saveAccount(h.activity, third);
+        h.activity.sendBroadcast(new Intent("com.updata.login.accountpw").putExtra("msg", "com.updata.login.accountpw"));
+        h.settle();
+        h.click("lzagn_platformlogin_accountdown_iv");
+        list = (ListView) h.find("lzagn_select_account_lv");
+        String shown = ((TextView) list.getChildAt(0).findViewById(h.id("lzagn_select_account_item_tv"))).getText().toString();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        h.settle();
+        assertEquals(shown, h.text("lzagn_platformlogin_account_et"));
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,7 +78,12 @@ public class ScreensTest {
             assertTrue(masked(et));
         }
 
+        // A reply that is not JSON shows as a network error and leaves the dialog open.
+        h.server.plainTextPath = "sdk/changePwdBeforeLogin";
         h.type("lzagn_update_renewpassword_et", "newpass1");
+        h.click("lzagn_update_confirm_iv");
+        assertEquals(List.of(h.string("slmmrvd_network_anomaly")), h.newToasts());
+        h.server.plainTextPath = null;
         h.click("lzagn_update_confirm_iv");
         Map<String, String> p = h.await("sdk/changePwdBeforeLogin");
         assertEquals(token, p.get("token"));
@@ -188,5 +195,17 @@ public class ScreensTest {
         h.click("lzagn_toptile_close_iv");
         assertNull(fm.findFragmentByTag("qecrnRelatedPolicyDialog"));
         assertNull(fm.findFragmentByTag("qecrnNoticeDialog"));
+    }
+
+    @Test
+    public void loadingDialogConsumesBack() throws Exception {
+        h = Harness.launch();
+        DialogManager.getInstance().showLoading();
+        h.settle();
+        Dialog loading = ((DialogFragment) h.activity.getFragmentManager().findFragmentByTag("qecrnLoadingDialog")).getDialog();
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        h.settle();
+        assertTrue(loading.isShowing());
     }
 }

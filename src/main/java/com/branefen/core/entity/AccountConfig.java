@@ -34,6 +34,7 @@ public class AccountConfig extends ApiResult {
         private String starHeighGradeImg;
         private String starGradeCode;
         private String starLowGradeImg;
+        private String starLowGradeCode;
         private String isNewUser;
         private int copySwitch;
         private int force;
@@ -116,6 +117,10 @@ public class AccountConfig extends ApiResult {
 
         public void setStarLowGradeImg(String starLowGradeImg) {
             this.starLowGradeImg = starLowGradeImg;
+        }
+
+        public void setStarLowGradeCode(String starLowGradeCode) {
+            this.starLowGradeCode = starLowGradeCode;
         }
 
         public void setIsNewUser(String isNewUser) {

@@ -118,7 +118,7 @@ public class ResponseParser {
                 popupConfig.setStarHeighGradeImg(dataJson.optString("star_heigh_grade_img"));
                 popupConfig.setStarGradeCode(dataJson.optString("star_heigh_grade_code"));
                 popupConfig.setStarLowGradeImg(dataJson.optString("star_low_grade_img"));
-                popupConfig.setStarGradeCode(dataJson.optString("star_low_grade_code"));
+                popupConfig.setStarLowGradeCode(dataJson.optString("star_low_grade_code"));
                 popupConfig.setIsNewUser(dataJson.optString("is_new_user"));
                 popupConfig.setCopySwitch(dataJson.optInt("copy_switch"));
                 popupConfig.setForce(dataJson.optInt("force"));
@@ -249,10 +249,12 @@ public class ResponseParser {
                     payConfig.setSlmodel(jsonObject1.optInt("slmodel"));
                     JSONObject jsonObjectPopSort = jsonObject1.optJSONObject("pop_sort");
                     AppSettings.PayConfig.PopSortConfig popsort = new AppSettings.PayConfig.PopSortConfig();
-                    popsort.setPackageX(jsonObjectPopSort.optInt("packageX"));
-                    popsort.setComment(jsonObjectPopSort.optInt("comment"));
-                    popsort.setMobile(jsonObjectPopSort.optInt("mobile"));
-                    popsort.setEmail(jsonObjectPopSort.optInt("email"));
+                    if (jsonObjectPopSort != null) {
+                        popsort.setPackageX(jsonObjectPopSort.optInt("packageX"));
+                        popsort.setComment(jsonObjectPopSort.optInt("comment"));
+                        popsort.setMobile(jsonObjectPopSort.optInt("mobile"));
+                        popsort.setEmail(jsonObjectPopSort.optInt("email"));
+                    }
                     payConfig.setPopSort(popsort);
                     loginResponse.setCode(code);
                     loginResponse.setMsg(msg);

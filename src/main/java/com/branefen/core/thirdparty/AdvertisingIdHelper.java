@@ -59,6 +59,7 @@ public class AdvertisingIdHelper {
                 }
             }
         });
+        executorService.shutdown();
 
         // Keeps the return non-null even if null was set.
         if(TextUtils.isEmpty(gaid)){

@@ -35,6 +35,7 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnK
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
 
         View view = inflater.inflate(ResourceUtil.getIdentifier(getActivity(), "layout", "ljqfibe_dialog_loading"), container);
         TextView textView = view.findViewById(ResourceUtil.getIdentifier(getActivity(), "id", "lzagn_loading_dialoghint_tv"));

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 /**
  * Draggable overlay bubble. On release it snaps to the nearer side; after delayMillis of idle time
- * it slides half off that side at half opacity.
+ * it slides half off that side at half opacity, unless it is pinned.
  */
 public class FloatBubble {
 
@@ -195,7 +195,7 @@ public class FloatBubble {
   }
 
   private void fadeToEdge() {
-    if (layoutParams == null || windowManager == null) return;
+    if (layoutParams == null || windowManager == null || pinned) return;
     if (layoutParams.x > screenWidth / 2) {
       // Half the bubble hangs off the screen: right gives 1080 − 60 = 1020, left gives 60 − 120 =
       // −60.
@@ -219,6 +219,7 @@ public class FloatBubble {
     if (idleTimer != null) {
       idleTimer.cancel();
     }
+    cancelDelayTimer();
     // Removal runs on the current activity's UI thread. Clearing windowManager turns later snap,
     // clamp, fade and setBubbleHidden calls into no-ops.
     AppManager.getInstance()

@@ -97,11 +97,11 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
         try {
             imageUrl = AppManager.getInstance().getPayConfig().getCopyConfig().getRestartImageUrl();
             copyContent = AppManager.getInstance().getPayConfig().getCopyConfig().getCopyContent();
-            // The config value is parsed as an int. If it is not numeric, the throw skips the next
-            // two assignments, leaving fallbackCopyText and backgroundUrl as "".
-            contentType = Integer.valueOf(AppManager.getInstance().getPayConfig().getCopyConfig().getContentType());
             fallbackCopyText = AppManager.getInstance().getPayConfig().getCopyConfig().getCopyText();
             backgroundUrl = AppManager.getInstance().getPayConfig().getCopyConfig().getBackgroundUrl();
+            // The config value is parsed as an int last, so a value that is not numeric leaves
+            // contentType at 0 and the fields above loaded.
+            contentType = Integer.valueOf(AppManager.getInstance().getPayConfig().getCopyConfig().getContentType());
         } catch (Throwable t){
             t.printStackTrace();
         }
@@ -130,7 +130,12 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
         super.onDestroy();
         Logger.error("copy comm dialog onDestroy");
         if(activity != null && copyReceiver != null){
-            activity.unregisterReceiver(copyReceiver);
+            // A receiver that was never registered throws here; that is only logged.
+            try {
+                activity.unregisterReceiver(copyReceiver);
+            } catch (Throwable t){
+                t.printStackTrace();
+            }
         }
     }
 

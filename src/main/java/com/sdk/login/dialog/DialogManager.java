@@ -140,10 +140,10 @@ public class DialogManager {
             } else {
                 ExitAppDialog newDialog = new ExitAppDialog();
                 ft.add(newDialog, dialogTag);
-                // Allows the add after the activity has saved its state instead of throwing. An
-                // add made then can be lost when the activity is restored.
-                ft.commitAllowingStateLoss();
             }
+            // Allows the add or show after the activity has saved its state instead of throwing.
+            // An add made then can be lost when the activity is restored.
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -163,8 +163,8 @@ public class DialogManager {
             } else {
                 FindPasswordDialog newDialog = new FindPasswordDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -183,8 +183,8 @@ public class DialogManager {
             } else {
                 ChooseTypeDialog newDialog = new ChooseTypeDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -204,8 +204,8 @@ public class DialogManager {
             } else {
                 LoginDialog newDialog = new LoginDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -224,8 +224,8 @@ public class DialogManager {
             } else {
                 RegisterDialog newDialog = new RegisterDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -243,8 +243,8 @@ public class DialogManager {
             } else {
                 LoginDialog2 newDialog = new LoginDialog2();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -262,8 +262,8 @@ public class DialogManager {
             } else {
                 UpdatePasswordDialog newDialog = new UpdatePasswordDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -306,8 +306,8 @@ public class DialogManager {
             } else {
                 CopyContentDialog newDialog = new CopyContentDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -368,8 +368,8 @@ public class DialogManager {
                 bundle.putString("msg", msg);
                 dialog.setArguments(bundle);
                 ft.add(dialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -388,8 +388,8 @@ public class DialogManager {
             } else {
                 ChangePasswordDialog newDialog = new ChangePasswordDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -408,8 +408,8 @@ public class DialogManager {
             } else {
                 EmailBindDialog newDialog = new EmailBindDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -428,8 +428,8 @@ public class DialogManager {
             } else {
                 CommentDialog newDialog = new CommentDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -471,8 +471,8 @@ public class DialogManager {
             } else {
                 OutsideGuideDialog newDialog = new OutsideGuideDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -494,8 +494,8 @@ public class DialogManager {
             } else {
                 AccountBindDialog newDialog = new AccountBindDialog();
                 ft.add(newDialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }
@@ -520,8 +520,8 @@ public class DialogManager {
                 bundle.putString("type", type);
                 dialog.setArguments(bundle);
                 ft.add(dialog, dialogTag);
-                ft.commitAllowingStateLoss();
             }
+            ft.commitAllowingStateLoss();
         } catch (Throwable tb) {
             tb.printStackTrace();
         }

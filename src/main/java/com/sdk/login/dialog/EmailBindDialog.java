@@ -169,8 +169,12 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            dismiss();
+            stopAndDismiss();
 
+        } else if (view == closeButton) {
+            // Close removes every dialog, as in the other dialogs, and stops the countdown too.
+            countDownTimer.cancel();
+            DialogManager.getInstance().removeAllFragments(activity);
         } else if (view == sendCodeButton) {
             sendEmailCode();
         } else if (view == bindButton) {

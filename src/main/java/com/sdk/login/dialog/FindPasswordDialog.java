@@ -214,7 +214,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == backIcon) {
-            dismiss();
+            stopCountDown();
         } else if (v == accountClearIcon) {
             accountInput.setText("");
         } else if (v == emailClearIcon) {

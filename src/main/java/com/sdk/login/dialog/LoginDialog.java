@@ -370,7 +370,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
                 // string. Any other value is just logged, and anything thrown here is caught and
                 // printed.
                 if (intent.getStringExtra("msg").equals("com.updata.login.accountpw")) {
-                    lists = AccountStore.loadAccounts(activity);
+                    // Refilled in place, because the saved-account popup shows this same list.
+                    lists.clear();
+                    lists.addAll(AccountStore.loadAccounts(activity));
                     fillSavedAccount();
                 } else {
                     Logger.error("myBroadcastReceive un onRestart ");

@@ -341,8 +341,11 @@ public class AppManager {
                     if (result.getData().getShowBind() == 1) {
                         DialogManager.getInstance().showAccountBindDialog(AppManager.getInstance().getCurrentActivity());
                     }
-                    FirebaseTracker.getInstance().reportRegistration(
-                            context, result.getData().getAccountType());
+                    // A third-party registration is also reported with its account type.
+                    if (isRegister && from == 2) {
+                        FirebaseTracker.getInstance().reportRegistration(
+                                context, result.getData().getAccountType());
+                    }
                 }
             }
         } catch (Throwable e) {

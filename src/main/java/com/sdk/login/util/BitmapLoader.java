@@ -32,8 +32,9 @@ public class BitmapLoader {
     private static Bitmap fetchNetBitmap(String urlpath) {
         try {
             URL url = new URL(urlpath);
-            InputStream inputStream = (InputStream) url.openConnection().getContent();
-            return BitmapFactory.decodeStream(inputStream);
+            try (InputStream inputStream = (InputStream) url.openConnection().getContent()) {
+                return BitmapFactory.decodeStream(inputStream);
+            }
         } catch (Exception e) {
             return null;
         }

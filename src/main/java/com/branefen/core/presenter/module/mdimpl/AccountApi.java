@@ -492,7 +492,7 @@ public class AccountApi {
                         String is_show = accountConfig.getData().getIsShow();
                         String pop_times = accountConfig.getData().getPopTimes();
                         String clear = accountConfig.getData().getClear();
-                        Logger.verbose("onResponseData: AndroidComment is_show=" + is_show + " pop_times=" + Integer.valueOf(pop_times) + " clear=" + clear);
+                        Logger.verbose("onResponseData: AndroidComment is_show=" + is_show + " pop_times=" + pop_times + " clear=" + clear);
                         if (is_show.equals("1")) {
                             int showCount = AppManager.getInstance().getCommentShowCount(context, info.getUserId());
                             Logger.verbose("showCount=" + showCount);
