@@ -24,9 +24,9 @@ public class OutsideGuideDialog extends BaseDialog implements View.OnClickListen
         guideImage = rootView.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_outside_guide_url_image"));
         confirmImage = rootView.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_outside_make_sure_image"));
 
-        // Images load only when the outside config is present; otherwise both views keep their
+        // Images load only when the extra config is present; otherwise both views keep their
         // layout defaults.
-        if (AppManager.getInstance().getOutsideConfig() != null) {
+        if (AppManager.getInstance().getExtraConfig() != null) {
             ImageUtil.showImage(activity, AppManager.getInstance().getOutsideConfig().getGuide().getGuideImageUrl(), guideImage);
             ImageUtil.showImage(activity, AppManager.getInstance().getOutsideConfig().getGuide().getConfirmImageUrl(), confirmImage);
         }
