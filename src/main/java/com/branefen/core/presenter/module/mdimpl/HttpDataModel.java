@@ -32,8 +32,8 @@ public class HttpDataModel implements DataModel<String> {
 
             @Override
             public void onSuccess(String response) {
-                // If the body is not JSON or a callback throws, the caller gets onError with code
-                // -2, as for a reply that could not be read.
+                // If the body is not JSON or a callback throws, onFailure hands the caller onError
+                // with code -2, as for a reply that could not be read.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
@@ -50,10 +50,7 @@ public class HttpDataModel implements DataModel<String> {
                     }
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    ErrorInfo errorInfo = new ErrorInfo();
-                    errorInfo.setCode(-2);
-                    errorInfo.setMsg(t.toString());
-                    callback.onError(action, errorInfo);
+                    onFailure(t.toString(), -2);
                 }
 
             }
