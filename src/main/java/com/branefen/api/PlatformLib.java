@@ -12,10 +12,10 @@ import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.PlatformBridge;
 public abstract class PlatformLib {
 
     /**
-     * Returns whatever PlatformBridge.getInstance2 gives, on every call.
+     * Returns whatever PlatformBridge.getInstance gives, on every call.
      */
     public static PlatformLib getInstance() {
-        return PlatformBridge.getInstance2();
+        return PlatformBridge.getInstance();
     }
 
     /**

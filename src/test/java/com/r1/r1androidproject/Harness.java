@@ -39,7 +39,7 @@ public class Harness {
     private static final String[][] STATICS = {
             {"com.sdk.login.util.AppManager", "instance"},
             {"com.pribeza.jikguvadiwwk.cjahdAreaPlatform.PlatformBridge", "instance"},
-            {"com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2", "instance"},
+            {"com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager", "instance"},
             {"com.sdk.login.dialog.DialogManager", "instance"},
             {"com.sdk.core.floatview.FloatManager", "instance"},
             {"com.sdk.core.floatview.FloatBubble", "bubbleAdded"},
@@ -56,7 +56,7 @@ public class Harness {
             {"com.branefen.core.presenter.module.mdimpl.AccountApi", "initRetryCount"},
             {"com.branefen.core.presenter.module.mdimpl.AccountApi", "activeRetryCount"},
             {"com.sdk.login.util.AccountStore", "accounts"},
-            {"com.sdk.login.util.ConfigKeys", "unsetCode"},
+            {"com.sdk.login.util.ConfigKeys", "loginType"},
             {"com.pribeza.rvfvbkbvvx.ssnytstatic.ClickThrottle", "lastTime"},
             {"com.pribeza.rvfvbkbvvx.ssnytstatic.Logger", "debugEnabled"},
             {"com.facebook.AccessToken", "current"},
@@ -80,7 +80,7 @@ public class Harness {
             Field f = Class.forName(s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);
             Class<?> t = f.getType();
-            f.set(null, t == int.class ? (Object) (s[1].equals("unsetCode") ? -1 : 0)
+            f.set(null, t == int.class ? (Object) (s[1].equals("loginType") ? -1 : 0)
                     : t == long.class ? (Object) 0L : t == boolean.class ? (Object) false : null);
         }
         UnityPlayer.sentMessages.clear();

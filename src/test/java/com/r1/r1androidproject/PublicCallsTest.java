@@ -46,7 +46,7 @@ public class PublicCallsTest {
         assertEquals("m-1", forwarded.getStringExtra("google.message_id"));
         assertEquals(Uri.parse("app://push"), forwarded.getData());
 
-        // No sign-in pending (ConfigKeys.unsetCode is neither 100 nor 101): a result goes nowhere.
+        // No sign-in pending (ConfigKeys.loginType is neither 100 nor 101): a result goes nowhere.
         h.activity.onActivityResult(64206, Activity.RESULT_OK,
                 new Intent().putExtra("user_id", "fb-1").putExtra("token", "t"));
         h.settle();

@@ -7,7 +7,7 @@ import com.branefen.core.entity.AppSettings;
 import com.branefen.core.entity.BindStatus;
 import com.branefen.core.entity.CommentConfig;
 import com.branefen.core.entity.HttpConfig;
-import com.branefen.core.entity.LoginResult2;
+import com.branefen.core.entity.LoginResult;
 import com.branefen.core.entity.PlatformConfig;
 
 import org.json.JSONException;
@@ -17,11 +17,11 @@ public class ResponseParser {
     private static int code = 1000;
     private static String msg = "fail";
 
-    public static LoginResult2 parseLoginResult(String responseBody) {
+    public static LoginResult parseLoginResult(String responseBody) {
         if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
-        LoginResult2 loginResult = new LoginResult2();
+        LoginResult loginResult = new LoginResult();
         try {
             JSONObject responseJson = new JSONObject(responseBody);
             int responseCode = responseJson.optInt("code");
@@ -31,7 +31,7 @@ public class ResponseParser {
                 loginResult.setCode(responseCode);
                 loginResult.setMsg(responseMessage);
             } else {
-                LoginResult2.LoginData userInfo = new LoginResult2.LoginData();
+                LoginResult.LoginData userInfo = new LoginResult.LoginData();
                 userInfo.setChannelId(dataJson.optInt("channel_id"));
                 userInfo.setRegTime(dataJson.optInt("reg_time"));
                 userInfo.setId(dataJson.optString("id"));

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
+import com.sdk.login.util.ConfigKeys;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,7 +40,7 @@ public class AdvertisingIdHelper {
         if (!TextUtils.isEmpty(gaid)) {
             return gaid;
         }
-        gaid = (String) SpUtil.get(FacebookSdk.getApplicationContext(), "gaidKey", "");
+        gaid = (String) SpUtil.get(FacebookSdk.getApplicationContext(), ConfigKeys.gaidKey, "");
         if (!TextUtils.isEmpty(gaid)) {
             return gaid;
         }
@@ -53,7 +54,7 @@ public class AdvertisingIdHelper {
                     // On failure the query returns "", which is stored too, so the next loadGaid
                     // call queries again.
                     setGaid(AdvertisingIdHelper.getAdvertisingId(FacebookSdk.getApplicationContext()));
-                    SpUtil.put(FacebookSdk.getApplicationContext(), "gaidKey", getGaid());
+                    SpUtil.put(FacebookSdk.getApplicationContext(), ConfigKeys.gaidKey, getGaid());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

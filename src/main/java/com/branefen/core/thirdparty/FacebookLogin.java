@@ -104,9 +104,9 @@ public class FacebookLogin {
 
     private void reportProfileLogin(AccessToken accessToken) {
 
-        ConfigKeys.unsetCode = 0x63;
+        ConfigKeys.loginType = ConfigKeys.loginTypeFacebookReport;
 
-        String fbFacebookAccount = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), "yxutlFacebookAccountKey", "");
+        String fbFacebookAccount = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), ConfigKeys.facebookAccountKey, "");
         Logger.verbose("onSuccess: fbuserid " + fbFacebookAccount);
 
         // 是否存在
@@ -141,7 +141,7 @@ public class FacebookLogin {
 
             this.loginMode = loginMode;
 
-            ConfigKeys.unsetCode = 0x64;
+            ConfigKeys.loginType = ConfigKeys.loginTypeFacebook;
             AccessToken current = AccessToken.getCurrentAccessToken();
 
             // A live cached token skips the login dialog and goes straight to handleToken.

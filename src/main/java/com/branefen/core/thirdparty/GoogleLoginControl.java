@@ -114,7 +114,7 @@ public class GoogleLoginControl {
             // startSignIn call before that replaces it.
             this.mode = mode;
             // marks the pending login as a Google login
-            ConfigKeys.unsetCode = 101;
+            ConfigKeys.loginType = ConfigKeys.loginTypeGoogle;
             Intent signInIntent = signInClient.getSignInIntent();
             activity.startActivityForResult(signInIntent, RC_SIGN_IN);
         } catch (Throwable e){

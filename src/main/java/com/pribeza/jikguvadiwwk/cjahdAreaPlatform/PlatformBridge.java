@@ -34,11 +34,11 @@ public final class PlatformBridge extends PlatformLib {
 
     private static PlatformBridge instance;
     /**
-     * Stays null until init. LoginManager2 calls it without checking.
+     * Stays null until init. LoginManager calls it without checking.
      */
     private PlatformCallBack callback =null;
     
-    public static PlatformBridge getInstance2() {
+    public static PlatformBridge getInstance() {
         if (instance == null) {
             synchronized (PlatformBridge.class) {
                 if (instance == null) {
@@ -134,7 +134,7 @@ public final class PlatformBridge extends PlatformLib {
     @Override
     public void login(Activity act) {
         Logger.verbose("firrdaLogin ");
-        LoginManager2.getInstance().login(act);
+        LoginManager.getInstance().login(act);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class PlatformBridge extends PlatformLib {
             ToastUtil.show(act,act.getString(ResourceUtil.getIdentifier(act, "string", "slmmrvd_please_login")));
             return;
         }
-        LoginManager2.getInstance().switchAccount();
+        LoginManager.getInstance().switchAccount();
     }
 
     /**
@@ -210,17 +210,17 @@ public final class PlatformBridge extends PlatformLib {
 
 
     /**
-     * Routing depends only on ConfigKeys.unsetCode, not on requestCode: 100 goes to Facebook, 101
+     * Routing depends only on ConfigKeys.loginType, not on requestCode: 100 goes to Facebook, 101
      * to Google, and any other value is dropped.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.verbose("onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " CTRL_TYPE=" + ConfigKeys.unsetCode);
+        Logger.verbose("onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " CTRL_TYPE=" + ConfigKeys.loginType);
 
-        int ctrlType = ConfigKeys.unsetCode;
-        if (ctrlType == 100) {
+        int ctrlType = ConfigKeys.loginType;
+        if (ctrlType == ConfigKeys.loginTypeFacebook) {
             FacebookLogin.getInstance().forwardActivityResult(requestCode, resultCode, data);
-        } else if (ctrlType == 101) {
+        } else if (ctrlType == ConfigKeys.loginTypeGoogle) {
             GoogleLoginControl.getInstance().handleSignInResult(data);
         }
     }

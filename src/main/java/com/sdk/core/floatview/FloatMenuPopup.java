@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager;
 import com.sdk.login.util.AppManager;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
@@ -65,7 +65,7 @@ public class FloatMenuPopup extends PopupWindow implements View.OnClickListener 
               if (v == floatIcon) {
                 // the icon only closes the menu
               } else if (v == switchLayout) {
-                LoginManager2.getInstance().switchAccount();
+                LoginManager.getInstance().switchAccount();
               } else if (v == platformLayout) {
                 // This item is visible only when the float config exists with a non-empty platform
                 // URL (see initView).

@@ -21,6 +21,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
 
@@ -185,7 +186,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
                 // present.
                 boolean isShowPlatformLogin = DialogManager.getInstance().hasFragment(activity,"qecrnShowPlatformLogin");
                 if(isShowPlatformLogin){
-                    PlatformBridge.getInstance2().sendBroadcastMessage(activity, "com.updata.login.accountpw");
+                    PlatformBridge.getInstance().sendBroadcastMessage(activity, ConfigKeys.updataLoginAccountPwKey);
                 }
                 // The dialog is dismissed only on success; on failure it stays open with the
                 // fields kept for another try.

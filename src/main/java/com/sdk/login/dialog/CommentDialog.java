@@ -19,6 +19,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
@@ -57,9 +58,9 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener,Re
     private void submitComment() {
         // The level is stored before the delivery check, so it is saved even when no request is
         // sent.
-        AppManager.getInstance().setCommentLevel(activity, "yxutlCommentLevelKey", selectedLevel);
+        AppManager.getInstance().setCommentLevel(activity, ConfigKeys.commentLevelKey, selectedLevel);
         // After a successful report this flag is set, and later submits just close the dialog.
-        if (AppManager.getInstance().hasDeliverGoods(activity, "yxutlCommentIHaveDeliverGoodsKey")) {
+        if (AppManager.getInstance().hasDeliverGoods(activity, ConfigKeys.commentDeliverGoodsKey)) {
             dismiss();
         } else {
             DialogManager.getInstance().showLoading();
@@ -72,7 +73,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener,Re
     public void onClick(View v) {
         if (v == cancelButton) {
             // Cancel stores level 0, the same value as the first grid entry.
-            AppManager.getInstance().setCommentLevel(activity, "yxutlCommentLevelKey", 0);
+            AppManager.getInstance().setCommentLevel(activity, ConfigKeys.commentLevelKey, 0);
             dismiss();
         } else if (v == okButton) {
             handleOkClick();
@@ -128,7 +129,7 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener,Re
             // Any parseable reply closes the dialog. Only code 1 marks the report delivered, so
             // after a failure the next submit sends it again.
             if (code == 1) {
-                AppManager.getInstance().setDeliverGoods(activity, "yxutlCommentIHaveDeliverGoodsKey", true);
+                AppManager.getInstance().setDeliverGoods(activity, ConfigKeys.commentDeliverGoodsKey, true);
             } else {
                 ToastUtil.showToast(activity, msg);
             }

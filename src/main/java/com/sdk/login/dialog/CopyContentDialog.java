@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.sdk.login.util.ImageUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
@@ -42,7 +43,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
     private void registerReceiver(){
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.commoncopy.dialog");
+            intentFilter.addAction(ConfigKeys.commonCopyDialogKey);
             // Registered on the activity and unregistered in onDestroy. A failure to register is
             // only logged.
             activity.registerReceiver(this.copyReceiver,intentFilter);
@@ -59,7 +60,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
                 // The "msg" extra must equal the action name. A missing extra throws and is caught
                 // by the handler below. It acts only in state 0, so repeated broadcasts do
                 // nothing.
-                if(intent.getStringExtra("msg").equals("com.commoncopy.dialog") && state == 0){
+                if(intent.getStringExtra("msg").equals(ConfigKeys.commonCopyDialogKey) && state == 0){
                     handleRestart();
                 } else {
                     Logger.error("myBroadcastReceive un onRestart ");

@@ -241,7 +241,7 @@ public class DialogManager {
             if (dialog != null) {
                 ft.show(dialog);
             } else {
-                LoginDialog2 newDialog = new LoginDialog2();
+                SdkLoginDialog newDialog = new SdkLoginDialog();
                 ft.add(newDialog, dialogTag);
             }
             ft.commitAllowingStateLoss();

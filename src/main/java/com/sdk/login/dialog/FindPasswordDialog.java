@@ -20,6 +20,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.sdk.login.util.RandomStringUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
@@ -229,7 +230,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             submitPasswordReset();
         } else if (v == tipText) {
             // When no token has been saved, the default "" is used, so the URL ends in "&token=".
-            String token = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), "yxutlLoginTokenKey", "");
+            String token = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), ConfigKeys.loginTokenKey, "");
             // The token is joined with "&", so the configured service URL is expected to carry a
             // query string already.
             String url = AppManager.getInstance().getPayConfig().getSupport() + "&token=" + token;

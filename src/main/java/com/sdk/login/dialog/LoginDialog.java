@@ -31,6 +31,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.Default
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AccountStore;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.sdk.login.util.RandomStringUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
@@ -187,7 +188,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
         // Throwable is caught so a failed registration does not stop the dialog from opening.
         try {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.updata.login.accountpw");
+            intentFilter.addAction(ConfigKeys.updataLoginAccountPwKey);
             activity.registerReceiver(loginReceiver, intentFilter);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -369,7 +370,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
                 // The list is only reloaded when the "msg" extra equals the registered action
                 // string. Any other value is just logged, and anything thrown here is caught and
                 // printed.
-                if (intent.getStringExtra("msg").equals("com.updata.login.accountpw")) {
+                if (intent.getStringExtra("msg").equals(ConfigKeys.updataLoginAccountPwKey)) {
                     // Refilled in place, because the saved-account popup shows this same list.
                     lists.clear();
                     lists.addAll(AccountStore.loadAccounts(activity));

@@ -18,6 +18,7 @@ import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.RequestPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdpresenter.cjahdpimpl.DefaultPresenter;
 import com.pribeza.jikguvadiwwk.cjahdpresenter.cjahdview.ResultView;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
@@ -56,7 +57,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
      */
     private void submitPassword() {
         // When no token is stored, the request still goes out, with an empty token.
-        String token = (String) SpUtil.get(activity, "yxutlLoginTokenKey", "");
+        String token = (String) SpUtil.get(activity, ConfigKeys.loginTokenKey, "");
         // Both fields are read before the checkbox test, so they are refreshed even when
         // submission is blocked. onSuccess later passes newPassword on.
         newPassword = newPasswordEdit.getText().toString();

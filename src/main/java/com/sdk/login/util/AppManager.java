@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
-import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager;
 import com.sdk.login.activity.CustomServerActivity;
 import com.sdk.login.dialog.DialogManager;
 import com.sdk.login.entity.Account;
@@ -17,7 +17,7 @@ import com.branefen.core.entity.AppSettings;
 import com.branefen.core.entity.CommentConfig;
 import com.sdk.login.entity.ConfigEntity;
 import com.branefen.core.entity.HttpConfig;
-import com.branefen.core.entity.LoginResult2;
+import com.branefen.core.entity.LoginResult;
 import com.branefen.core.entity.PlatformConfig;
 import com.branefen.core.http.ResponseParser;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
@@ -30,7 +30,7 @@ public class AppManager {
     private static Activity currentActivity;
     private boolean hasDeviceBound;
     private AppSettings.PayConfig payConfig = new AppSettings.PayConfig();
-    private LoginResult2.LoginData loginConfig = new LoginResult2.LoginData();
+    private LoginResult.LoginData loginConfig = new LoginResult.LoginData();
     private AccountConfig accountConfig = new AccountConfig();
     private PlatformConfig platformConfig = new PlatformConfig();
     private CommentConfig commentConfig = new CommentConfig();
@@ -113,12 +113,12 @@ public class AppManager {
         return this.payConfig;
     }
 
-    public AppManager setLoginConfig(LoginResult2.LoginData config) {
+    public AppManager setLoginConfig(LoginResult.LoginData config) {
         this.loginConfig = config;
         return this;
     }
 
-    public LoginResult2.LoginData getLoginConfigAccount() {
+    public LoginResult.LoginData getLoginConfigAccount() {
         return this.loginConfig;
     }
 
@@ -268,7 +268,7 @@ public class AppManager {
      */
     public void handleLoginResponse(final Context context, String json, String password, int loginType, int from ){
         try {
-            LoginResult2 result = ResponseParser.parseLoginResult(json);
+            LoginResult result = ResponseParser.parseLoginResult(json);
             if(result == null || result.getData() == null){
                 return;
             }
@@ -330,7 +330,7 @@ public class AppManager {
                     DialogManager.getInstance().removeAllFragments(context);
                     DialogManager.getInstance().initLoadingController();
                     if (loginType == ConfigKeys.typeTwo) {
-                        LoginManager2.getInstance().onLoginSuccess(result, isRegister);
+                        LoginManager.getInstance().onLoginSuccess(result, isRegister);
                     }
 
                     if (result.getData().getPlatform() == 4) {

@@ -16,10 +16,10 @@ public class ConfigKeys {
     public static final String firstStartApp = "yxutlifirstStartApp";
     public static final String commonCopyDialogKey = "com.commoncopy.dialog";
     public static final String updataLoginAccountPwKey = "com.updata.login.accountpw";
-    public static int unsetCode = -1;
-    public static final int codeOk99 = 99;
-    public static final int codeOk100 = 100;
-    public static final int codeOk101 = 101;
+    public static int loginType = -1;
+    public static final int loginTypeFacebookReport = 99;
+    public static final int loginTypeFacebook = 100;
+    public static final int loginTypeGoogle = 101;
     public static int pendingState;
     public static final int typeOne = 1;
     public static final int typeTwo = 2;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.sdk.login.dialog.DialogManager;
-import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager;
 import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.PlatformBridge;
 import com.branefen.core.billing.GoogleBillingHelper;
 import com.branefen.core.billing.PaymentController;
@@ -17,7 +17,7 @@ import com.branefen.core.entity.AppSettings;
 import com.branefen.core.entity.BindStatus;
 import com.branefen.core.entity.GameInfo;
 import com.branefen.core.entity.HttpConfig;
-import com.branefen.core.entity.LoginResult2;
+import com.branefen.core.entity.LoginResult;
 import com.sdk.core.floatview.FloatManager;
 import com.branefen.core.http.CommonParams;
 import com.branefen.core.http.HttpRequestControl;
@@ -28,6 +28,7 @@ import com.pribeza.jikguvadiwwk.cjahdOrderSyn.SupplementManager;
 import com.branefen.core.thirdparty.AdjustTracker;
 import com.branefen.core.thirdparty.FirebaseTracker;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.sdk.login.util.RandomStringUtil;
 import com.sdk.login.util.RandomUtil;
 import com.branefen.api.CosumerData;
@@ -85,19 +86,19 @@ public class AccountApi {
                         // The top-level code is checked again after full parsing. If they
                         // disagree, the raw response is reported as an "init" error.
                         if (initPlatformInfo.getCode() != 1) {
-                            PlatformBridge.getInstance2().getCallback().onInitResult(false);
+                            PlatformBridge.getInstance().getCallback().onInitResult(false);
                             AccountApi.submitError(response, "init");
                             return;
                         } else {
                             AppManager.getInstance().setPayConfig(initPlatformInfo.getPayConfig());
-                            PlatformBridge.getInstance2().getCallback().onInitResult(true);
+                            PlatformBridge.getInstance().getCallback().onInitResult(true);
                             // Adjust ids are reported only after the config is stored and the game
                             // has been told that init succeeded.
-                            LoginManager2.getInstance().reportAdjustIds(activity);
+                            LoginManager.getInstance().reportAdjustIds(activity);
                         }
                     } else {
                         Logger.verbose("initfail " + response);
-                        PlatformBridge.getInstance2().getCallback().onInitResult(false);
+                        PlatformBridge.getInstance().getCallback().onInitResult(false);
                     }
                 } catch (JSONException e) {
                     // A reply that is not JSON ends here with no onInitResult call and no retry.
@@ -258,7 +259,7 @@ public class AccountApi {
 
     public static void checkBindAccount(Context context, final int source) {
         // With no stored login token, no request is sent and onBindAccountResult is never called.
-        String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+        String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
         if (TextUtils.isEmpty(loginToken)) {
             Logger.error("clwuyCheckBindAccount null");
             return;
@@ -277,9 +278,9 @@ public class AccountApi {
                             Logger.verbose("clwuyCheckBindAccount email=" + result.getData().getEmailBind() + " pt=" + result.getData().getPtBind() + " fb" + result.getData().getFbBind() + " gg=" + result.getData().getGgBind() + " tt=" + result.getData().getTtBind() + " vk=" + result.getData().getVkBind());
                             // Any one of the six bindings set to 1 counts as bound.
                             if (result.getData().getEmailBind() == 1 || result.getData().getPtBind() == 1 || result.getData().getFbBind() == 1 || result.getData().getGgBind() == 1 || result.getData().getTtBind() == 1 || result.getData().getVkBind() == 1) {
-                                PlatformBridge.getInstance2().getCallback().onBindAccountResult(true);
+                                PlatformBridge.getInstance().getCallback().onBindAccountResult(true);
                             } else {
-                                PlatformBridge.getInstance2().getCallback().onBindAccountResult(false);
+                                PlatformBridge.getInstance().getCallback().onBindAccountResult(false);
                                 // Only callers passing source 1 can trigger the first-start
                                 // dialog, and only for login type 4. The one-argument overload
                                 // passes 0.
@@ -417,7 +418,7 @@ public class AccountApi {
             @Override
             public void onSuccess(String response) {
                 try {
-                    LoginResult2 result = ResponseParser.parseLoginResult(response);
+                    LoginResult result = ResponseParser.parseLoginResult(response);
                     if (result != null && result.getCode() == 1) {
                         if (result.getData() != null) {
                             AppManager.getInstance().handleLoginResponse(context, response, password, 2, 1);
@@ -447,7 +448,7 @@ public class AccountApi {
         try {
             // Sent even when the stored token is empty. The reply is only logged, and nothing
             // local is cleared here.
-            String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+            String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             commonParams.getParams().put("token", loginToken);
@@ -471,7 +472,7 @@ public class AccountApi {
         return RandomStringUtil.concat("sdk/andro", "idComment");
     }
 
-    public static void requestAndroidComment(final Context context, final LoginResult2.LoginData info) {
+    public static void requestAndroidComment(final Context context, final LoginResult.LoginData info) {
         // Counts logins per user id. It shows the comment dialog from the second counted login on,
         // and only when the server sets is_show to "1".
         Logger.error("clwuyAndroidComment");
@@ -510,11 +511,11 @@ public class AccountApi {
                                 AppManager.getInstance().setCommentShowCount(context, info.getUserId(), showCount + 1);
                             }
                             //评价一次后
-                            int commentLevel = AppManager.getInstance().getCommentLevel(context, "yxutlCommentLevelKey");
+                            int commentLevel = AppManager.getInstance().getCommentLevel(context, ConfigKeys.commentLevelKey);
                             // Once goods have been delivered, a stored comment level above 2
                             // suppresses the dialog. At level 2 or below, or with no delivery
                             // recorded, the dialog is shown.
-                            if (AppManager.getInstance().hasDeliverGoods(context, "yxutlCommentIHaveDeliverGoodsKey")) {
+                            if (AppManager.getInstance().hasDeliverGoods(context, ConfigKeys.commentDeliverGoodsKey)) {
                                 if (commentLevel > 2) {
                                     return;
                                 }
@@ -748,7 +749,7 @@ public class AccountApi {
         try {
             final String loginChannel = AppManager.getInstance().getLoginConfigAccount().getLoginChannel();
             final String name = AppManager.getInstance().getLoginConfigAccount().getUserName();
-            String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+            String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
             JSONObject obj = new JSONObject();
             try {
                 obj.put("id", account.getUserId());
@@ -776,7 +777,7 @@ public class AccountApi {
                             String token = data.optString("token");
                             // A successful bind replaces the stored login token with the one the
                             // server returns. Later calls that read this key send the new token.
-                            SpUtil.put(context, "yxutlLoginTokenKey", token);
+                            SpUtil.put(context, ConfigKeys.loginTokenKey, token);
                             ToastUtil.show(context, message);
                             DialogManager.getInstance().removeAllFragments(AppManager.getInstance().getCurrentActivity());
                         } else {
@@ -812,7 +813,7 @@ public class AccountApi {
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so
             // non-ASCII role names are digested as UTF-8.
             String sign = CryptoUtil.digest(infos.getBytes());
-            String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+            String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             commonParams.getParams().put("token", loginToken);
@@ -843,7 +844,7 @@ public class AccountApi {
         try {
             // Sends the same fields as uploadServiceInfo, but unsigned and to a different
             // endpoint.
-            String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+            String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             commonParams.getParams().put("token", loginToken);
@@ -918,7 +919,7 @@ public class AccountApi {
             // Sends the Google display name as name, not the SDK user name that facebookBind
             // sends.
             final String loginChannel = AppManager.getInstance().getLoginConfigAccount().getLoginChannel();
-            String loginToken = (String) SpUtil.get(context, "yxutlLoginTokenKey", "");
+            String loginToken = (String) SpUtil.get(context, ConfigKeys.loginTokenKey, "");
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             commonParams.getParams().put("token", loginToken);
@@ -939,7 +940,7 @@ public class AccountApi {
                         if (1 == code) {
                             JSONObject data = obj.optJSONObject("data");
                             String token = data.optString("token");
-                            SpUtil.put(context, "yxutlLoginTokenKey", token);
+                            SpUtil.put(context, ConfigKeys.loginTokenKey, token);
                             ToastUtil.show(context, message);
                             DialogManager.getInstance().removeAllFragments(AppManager.getInstance().getCurrentActivity());
                         } else {

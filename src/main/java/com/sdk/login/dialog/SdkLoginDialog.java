@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager2;
+import com.pribeza.jikguvadiwwk.cjahdAreaPlatform.LoginManager;
 import com.branefen.core.thirdparty.FacebookLogin;
 import com.branefen.core.thirdparty.GoogleLoginControl;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.ResourceUtil;
@@ -17,7 +17,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.ToastUtil;
  * Entry dialog with four login routes. Each route runs only while the protocol checkbox is
  * checked; otherwise the agree tip is shown as a toast and nothing else happens.
  */
-public class LoginDialog2 extends BaseDialog implements View.OnClickListener {
+public class SdkLoginDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public String getLayoutName() {
         return "ljqfibe_sdklogin_dialog";
@@ -61,7 +61,7 @@ public class LoginDialog2 extends BaseDialog implements View.OnClickListener {
         String agreeTip = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_please_aggre"));
         if (v == quickLoginLayout) {
             if (protocolCheckBox.isChecked()) {
-                LoginManager2.getInstance().syncOrders((Context) activity);
+                LoginManager.getInstance().syncOrders((Context) activity);
             } else {
                 ToastUtil.showToast(activity, agreeTip);
             }

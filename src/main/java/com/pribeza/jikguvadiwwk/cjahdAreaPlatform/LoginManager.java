@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.adjust.sdk.Adjust;
 import com.sdk.login.dialog.DialogManager;
-import com.branefen.core.entity.LoginResult2;
+import com.branefen.core.entity.LoginResult;
 import com.sdk.core.floatview.FloatManager;
 import com.branefen.core.http.ResponseParser;
 import com.branefen.core.presenter.module.mdimpl.AccountApi;
@@ -14,6 +14,7 @@ import com.branefen.core.thirdparty.AdvertisingIdHelper;
 import com.branefen.core.thirdparty.FacebookLogin;
 import com.branefen.core.thirdparty.GoogleLoginControl;
 import com.sdk.login.util.AppManager;
+import com.sdk.login.util.ConfigKeys;
 import com.branefen.api.UserInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.DeviceInfo;
 import com.pribeza.rvfvbkbvvx.ssnytstatic.Logger;
@@ -23,18 +24,18 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
  * Shared entry point for login: tries a cached token login first and falls back to the SDK login
  * dialog, and clears the cached login state on account switch.
  */
-public class LoginManager2 {
+public class LoginManager {
 
-    private static LoginManager2 instance;
+    private static LoginManager instance;
     public int clickCount = 0;
     /**
      * Lazily creates the one shared instance, taking the class lock only while none exists yet.
      */
-    public static LoginManager2 getInstance() {
+    public static LoginManager getInstance() {
         if (instance == null) {
-            synchronized (LoginManager2.class) {
+            synchronized (LoginManager.class) {
                 if (instance == null) {
-                    instance = new LoginManager2();
+                    instance = new LoginManager();
                 }
             }
         }
@@ -49,16 +50,16 @@ public class LoginManager2 {
      */
     public void silentLogin(Activity act) {
         resetSdks();
-        String token = (String) SpUtil.get(act, "yxutlLoginTokenKey", "");
-        String clwuygs = (String) SpUtil.get(act, "yxutlPswFastKey", "");
+        String token = (String) SpUtil.get(act, ConfigKeys.loginTokenKey, "");
+        String clwuygs = (String) SpUtil.get(act, ConfigKeys.pswFastKey, "");
         if (!TextUtils.isEmpty(token)) {
             // Expiry is stored in seconds, so it is compared with the current time divided by
             // 1000. Zero means cleared, which is what clearLoginCache writes.
-            long expireTime = (long) SpUtil.get(act, "yxutlLoginTokenExpireKey", 0L);
+            long expireTime = (long) SpUtil.get(act, ConfigKeys.loginTokenExpireKey, 0L);
             if (expireTime != 0 &&  expireTime> System.currentTimeMillis() / 1000) {
                 Logger.verbose("clwuySdkLogin --- > tokenlogin=" + token);
-                String cacheJson = (String) SpUtil.get(act, "yxutlLoginResKey", "");
-                LoginResult2 cacheResult = ResponseParser.parseLoginResult(cacheJson);
+                String cacheJson = (String) SpUtil.get(act, ConfigKeys.loginResKey, "");
+                LoginResult cacheResult = ResponseParser.parseLoginResult(cacheJson);
                 if (cacheResult != null && cacheResult.getData() != null) {
                     if (cacheResult.getData() != null && cacheResult.getData().getToken() != null && cacheResult.getData().getUserId() != null) {
                         // The token and user id come from the cached login result, not from the
@@ -146,16 +147,16 @@ public class LoginManager2 {
      * Requires loginResult.getData() to be non-null, and requires init to have run so that
      * the callback is set.
      */
-    public void onLoginSuccess(LoginResult2 loginResult ,boolean isnew) {
+    public void onLoginSuccess(LoginResult loginResult ,boolean isnew) {
 
         final UserInfo userInfo = new UserInfo();
         userInfo.setUserId(loginResult.getData().getUserId());
         userInfo.setToken(loginResult.getData().getToken());
         userInfo.setiNewUser(isnew);
-        PlatformBridge.getInstance2().getCallback().onLoginSuccess(userInfo);
+        PlatformBridge.getInstance().getCallback().onLoginSuccess(userInfo);
     }
 
-    public void onLoginResultIgnored(LoginResult2 loginResult,boolean isnew) {
+    public void onLoginResultIgnored(LoginResult loginResult,boolean isnew) {
     }
 
     /**
@@ -163,9 +164,9 @@ public class LoginManager2 {
      */
     private void clearLoginCache(Context act) {
         Logger.error("cleanlogin");
-        SpUtil.put(act, "yxutlLoginTokenExpireKey",0L );
-        SpUtil.put(act, "yxutlLoginTokenKey","" );
-        SpUtil.put(act, "yxutlLoginResKey","" );
+        SpUtil.put(act, ConfigKeys.loginTokenExpireKey,0L );
+        SpUtil.put(act, ConfigKeys.loginTokenKey,"" );
+        SpUtil.put(act, ConfigKeys.loginResKey,"" );
     }
 
     private void startTokenLogin(Activity act, String token,String userid,String psw) {
@@ -188,7 +189,7 @@ public class LoginManager2 {
         AccountApi.logout(AppManager.getInstance().getCurrentActivity());
         AppManager.getInstance().setHasDeviceBound(false);
         clearLoginCache(AppManager.getInstance().getCurrentActivity());
-        PlatformBridge.getInstance2().getCallback().onSwitchAccountResult();
+        PlatformBridge.getInstance().getCallback().onSwitchAccountResult();
     }
 
 

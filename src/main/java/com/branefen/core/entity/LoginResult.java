@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Login reply: code, msg and the parsed login data.
  */
-public class LoginResult2 extends ApiResult {
+public class LoginResult extends ApiResult {
     private LoginData data;
 
     public LoginData getData() {
