@@ -145,17 +145,17 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
     @Override
     public void initViews(View view) {
         presenter = new DefaultPresenter(activity, this);
-        titleView = (TextView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_tip_tv"));
-        backButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_back_iv"));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_close_iv"));
-        accountInput = (EditText) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_account_et"));
-        oldPasswordInput = (EditText) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_oldpassword_et"));
-        newPasswordInput = (EditText) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_newpassword_et"));
-        confirmPasswordInput = (EditText) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_renewpassword_et"));
-        showOldPasswordToggle = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_showoldpassword_iv"));
-        showNewPasswordToggle = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_shownewpassword_iv"));
-        showConfirmPasswordToggle = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_showrenewpassword_iv"));
-        confirmButton = (Button) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_confirm_iv"));
+        titleView = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_tip_tv"));
+        backButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_back_iv"));
+        closeButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_close_iv"));
+        accountInput = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_account_et"));
+        oldPasswordInput = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_oldpassword_et"));
+        newPasswordInput = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_newpassword_et"));
+        confirmPasswordInput = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_renewpassword_et"));
+        showOldPasswordToggle = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_showoldpassword_iv"));
+        showNewPasswordToggle = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_shownewpassword_iv"));
+        showConfirmPasswordToggle = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_showrenewpassword_iv"));
+        confirmButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_changepsw_confirm_iv"));
 
         String title = activity.getString(ResourceUtil.getResId(activity,"string","slmmrvd_changepwd_str"));
         titleView.setText(title);
@@ -180,7 +180,7 @@ public class ChangePasswordDialog extends BaseDialog implements View.OnClickList
             // Code 1 is success. newPassword still holds the value from submit and is passed along
             // with the raw response.
             if (code == 1) {
-                AppManager.getInstance().handleLoginResponse(activity, jsonResponse, newPassword, 2, 1);
+                AppManager.getInstance().handleLoginResponse(activity, jsonResponse, newPassword, ConfigKeys.typeTwo, 1);
                 ToastUtil.showToast(activity, msg);
                 // The broadcast is sent only while the fragment tagged "qecrnShowPlatformLogin" is
                 // present.

@@ -26,10 +26,10 @@ public class ChooseTypeDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void initViews(View view) {
-        titleView = (TextView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_tip_tv"));
-        backButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_back_iv"));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_close_iv"));
-        typeListView = (ListView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_ptype_lv"));
+        titleView = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_tip_tv"));
+        backButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_back_iv"));
+        closeButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_toptile_close_iv"));
+        typeListView = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_ptype_lv"));
 
         String title = activity.getString(ResourceUtil.getResId(activity,"string","slmmrvd_choose_p"));
         titleView.setText(title);

@@ -93,9 +93,9 @@ public class CommentDialog extends BaseDialog implements View.OnClickListener,Re
     @Override
     public void initViews(View view) {
         presenter = new DefaultPresenter(activity, this);
-        cancelButton = (Button) view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_cancel"));
-        okButton = (Button) view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_ok"));
-        ratingGridView = (GridView) view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_gridview"));
+        cancelButton = view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_cancel"));
+        okButton = view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_ok"));
+        ratingGridView = view.findViewById(ResourceUtil.getResId(activity, "id", "lzagn_comment_gridview"));
 
         cancelButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
     private ImageView copyButton;
     private TextView copyText;
 
-    private String imageUrl = "";
+    private String restartImageUrl = "";
     private String copyContent = "";
     private boolean opened = false;
     private int contentType = 0;
@@ -96,7 +96,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
 
     private void loadData() {
         try {
-            imageUrl = AppManager.getInstance().getPayConfig().getCopyConfig().getRestartImageUrl();
+            restartImageUrl = AppManager.getInstance().getPayConfig().getCopyConfig().getRestartImageUrl();
             copyContent = AppManager.getInstance().getPayConfig().getCopyConfig().getCopyContent();
             fallbackCopyText = AppManager.getInstance().getPayConfig().getCopyConfig().getCopyText();
             backgroundUrl = AppManager.getInstance().getPayConfig().getCopyConfig().getBackgroundUrl();
@@ -112,7 +112,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
         Logger.error("com onRestart called.");
         // The state advances only once the views exist, that is, after initViews.
         if(backgroundImage!= null){
-            ImageUtil.showImage(activity, imageUrl, backgroundImage);
+            ImageUtil.showImage(activity, restartImageUrl, backgroundImage);
             state = 1;
         }
     }
@@ -147,10 +147,10 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void initViews(View view) {
-        backgroundImage = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_comment_background"));
-        closeButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_common_close_imageview"));
-        copyButton = (ImageView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_comment_bottom_imageview"));
-        copyText = (TextView) view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_copy_text"));
+        backgroundImage = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_comment_background"));
+        closeButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_common_close_imageview"));
+        copyButton = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_comment_bottom_imageview"));
+        copyText = view.findViewById(ResourceUtil.getResId(activity,"id","lzagn_copy_text"));
         closeButton.setOnClickListener(this);
         copyButton.setOnClickListener(this);
 
@@ -159,7 +159,7 @@ public class CopyContentDialog extends BaseDialog implements View.OnClickListene
 
         ImageUtil.showImage(activity, backgroundUrl, backgroundImage);
         copyText.setText(fallbackCopyText);
-        // Registered last, so imageUrl is already loaded when a broadcast triggers handleRestart.
+        // Registered last, so restartImageUrl is already loaded when a broadcast triggers handleRestart.
         registerReceiver();
     }
 

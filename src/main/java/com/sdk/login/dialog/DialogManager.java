@@ -130,7 +130,7 @@ public class DialogManager {
             String dialogTag = "qecrnExitAppDialog";
             // Looking the tag up first means at most one dialog of this kind is added to the
             // activity.
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             // The tag is registered before the transaction, so it stays in fragmentTags even if
             // the add below fails.
             this.registerTag(dialogTag);
@@ -155,7 +155,7 @@ public class DialogManager {
             FragmentManager fm = activity.getFragmentManager();
             // Same find-or-add pattern as showExitAppDialog, under its own fixed tag.
             String dialogTag = "clwuyFindPswDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -175,7 +175,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyChoosePTypeDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -196,7 +196,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnShowPlatformLogin";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -216,7 +216,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyShowRegister";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -235,7 +235,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyShowSDKLoginDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -254,7 +254,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnUpdatePswDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -298,7 +298,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnCopyContentDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -355,7 +355,7 @@ public class DialogManager {
         try {
             FragmentManager fm = ((Activity) context).getFragmentManager();
             String dialogTag = "qecrnLoadingDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -380,7 +380,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyChangePswDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -400,7 +400,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyEmailBindDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -420,7 +420,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnCommentDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -463,7 +463,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "clwuyAppGuideDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -486,7 +486,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnAccountBindDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {
@@ -509,7 +509,7 @@ public class DialogManager {
         try {
             FragmentManager fm = activity.getFragmentManager();
             String dialogTag = "qecrnBigTextDialog";
-            Fragment dialog = (Fragment) fm.findFragmentByTag(dialogTag);
+            Fragment dialog = fm.findFragmentByTag(dialogTag);
             this.registerTag(dialogTag);
             FragmentTransaction ft = fm.beginTransaction();
             if (dialog != null) {

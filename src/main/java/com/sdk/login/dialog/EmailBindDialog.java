@@ -1,6 +1,5 @@
 package com.sdk.login.dialog;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -59,7 +58,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
         String email = emailInput.getText().toString();
         String code = codeInput.getText().toString();
         // The email is checked before the code, so each tap shows at most one error toast.
-        if (!ResourceUtil.isEmail((String) email)) {
+        if (!ResourceUtil.isEmail(email)) {
             String emailErrorMsg = activity.getString(ResourceUtil.getResourceId(this.activity, "string", "slmmrvd_emailerror_str"));
             ToastUtil.show(this.activity, emailErrorMsg);
         } else if (TextUtils.isEmpty(code)) {
@@ -89,7 +88,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
 
     private void sendEmailCode() {
         String email = this.emailInput.getText().toString();
-        if (!ResourceUtil.isEmail((String) email)) {
+        if (!ResourceUtil.isEmail(email)) {
             String matchError = activity.getString(ResourceUtil.getResourceId(this.activity, "string", "slmmrvd_emailerror_str"));
             ToastUtil.show(this.activity, matchError);
         } else {
@@ -203,7 +202,7 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
         emailInput = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_emailbind_email_et"));
         codeInput = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_emailbind_emailcode_et"));
         sendCodeButton = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_emailbind_emailcode_send_btn"));
-        bindButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_emailbind_btn"));
+        bindButton = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_emailbind_btn"));
 
 
         String titleContent = this.activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_bindemail_str"));
@@ -250,9 +249,9 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
                 // dialogs.
                 ToastUtil.show(activity, msg);
                 if (code == 1) {
-                    DialogManager.getInstance().removeAllFragments((Context) AppManager.getInstance().getCurrentActivity());
+                    DialogManager.getInstance().removeAllFragments(AppManager.getInstance().getCurrentActivity());
                 } else if (code == 40025) {
-                    DialogManager.getInstance().removeAllFragments((Context) AppManager.getInstance().getCurrentActivity());
+                    DialogManager.getInstance().removeAllFragments(AppManager.getInstance().getCurrentActivity());
                 }
             }
 
@@ -265,15 +264,15 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
 
 
     @Override
-    public void onError(String path, ErrorInfo msg) {
+    public void onError(String path, ErrorInfo errorInfo) {
         // Failures on any path are shown to the user. Only a bind failure with code 40025 also
         // closes the registered dialogs.
-        Logger.error("email refail=" + msg.getCode() + " " + msg.getMsg());
-        ToastUtil.show(activity, msg.getMsg());
+        Logger.error("email refail=" + errorInfo.getCode() + " " + errorInfo.getMsg());
+        ToastUtil.show(activity, errorInfo.getMsg());
 
         if (getEmailBindPath().equals(path)) {
-            if (40025 == msg.getCode()) {
-                DialogManager.getInstance().removeAllFragments((Context) AppManager.getInstance().getCurrentActivity());
+            if (40025 == errorInfo.getCode()) {
+                DialogManager.getInstance().removeAllFragments(AppManager.getInstance().getCurrentActivity());
             }
 
         }
