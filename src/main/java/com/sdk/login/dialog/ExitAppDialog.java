@@ -17,8 +17,8 @@ public class ExitAppDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initViews(View view) {
-        cancelButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_cancel_btn"));
-        confirmButton = (Button) view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_confirm_btn"));
+        cancelButton = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_cancel_btn"));
+        confirmButton = view.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_exit_confirm_btn"));
         activity.getString(ResourceUtil.getResourceId(this.activity, "string", "slmmrvd_exit_game"));
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);

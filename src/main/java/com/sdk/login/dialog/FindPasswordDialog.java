@@ -1,6 +1,5 @@
 package com.sdk.login.dialog;
 
-import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -279,7 +278,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                         // Order: close this dialog, report the login with the form's password,
                         // then remove every dialog fragment.
                         AppManager.getInstance().handleLoginResponse(activity, response, password, 2, 1);
-                        DialogManager.getInstance().removeAllFragments((Context) activity);
+                        DialogManager.getInstance().removeAllFragments(activity);
                     } else {
                         ToastUtil.show(activity, msg);
                     }

@@ -1,6 +1,5 @@
 package com.sdk.login.dialog;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -34,14 +33,14 @@ public class SdkLoginDialog extends BaseDialog implements View.OnClickListener {
     public void initViews(View view) {
         // Each of these ids must exist in the layout named by getLayoutName, because the views are
         // used below without a null check.
-        quickLoginLayout = (LinearLayout) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_quick_ll"));
-        facebookLayout = (LinearLayout) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_facebook_ll"));
-        googleLayout = (LinearLayout) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_google_ll"));
-        platformLayout = (LinearLayout) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_platform_ll"));
+        quickLoginLayout = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_quick_ll"));
+        facebookLayout = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_facebook_ll"));
+        googleLayout = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_google_ll"));
+        platformLayout = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_login_platform_ll"));
 
-        protocolCheckBox = (AppCompatCheckBox) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_protocol_acb"));
-        agreementText = (TextView) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_agreement_tv"));
-        privacyText = (TextView) view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_privacyp_tv"));
+        protocolCheckBox = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_protocol_acb"));
+        agreementText = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_agreement_tv"));
+        privacyText = view.findViewById(ResourceUtil.getResourceId(this.activity, "id", "lzagn_common_privacyp_tv"));
 
         quickLoginLayout.setOnClickListener(this);
         facebookLayout.setOnClickListener(this);
@@ -61,7 +60,7 @@ public class SdkLoginDialog extends BaseDialog implements View.OnClickListener {
         String agreeTip = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_please_aggre"));
         if (v == quickLoginLayout) {
             if (protocolCheckBox.isChecked()) {
-                LoginManager.getInstance().syncOrders((Context) activity);
+                LoginManager.getInstance().syncOrders(activity);
             } else {
                 ToastUtil.showToast(activity, agreeTip);
             }

@@ -1,6 +1,5 @@
 package com.sdk.login.dialog;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -99,7 +98,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
         } else if (v == closeButton) {
             // Back dismisses only this dialog, while close removes every fragment DialogManager
             // holds.
-            DialogManager.getInstance().removeAllFragments((Context) activity);
+            DialogManager.getInstance().removeAllFragments(activity);
         } else if (v == showNewPasswordIcon) {
             // The icon's selected state is the toggle: selected shows the password as plain text,
             // and unselected masks it again.
@@ -135,23 +134,23 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
         // any confirm click can reach submitPassword.
         presenter = new DefaultPresenter(activity, this);
 
-        titleText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_tip_tv"));
-        accountText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_account_tv"));
-        termsText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_Term_of_Service_tv"));
-        privacyText = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_privacy_policy_tv"));
+        titleText = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_tip_tv"));
+        accountText = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_account_tv"));
+        termsText = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_Term_of_Service_tv"));
+        privacyText = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_privacy_policy_tv"));
 
-        backButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_back_iv"));
-        closeButton = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_close_iv"));
-        newPasswordEdit = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_newpassword_et"));
-        rePasswordEdit = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_renewpassword_et"));
-        showNewPasswordIcon = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_shownewpassword_iv"));
-        showRePasswordIcon = (ImageView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_showrenewpassword_iv"));
-        confirmButton = (Button) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_confirm_iv"));
+        backButton = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_back_iv"));
+        closeButton = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_toptile_close_iv"));
+        newPasswordEdit = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_newpassword_et"));
+        rePasswordEdit = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_renewpassword_et"));
+        showNewPasswordIcon = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_shownewpassword_iv"));
+        showRePasswordIcon = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_showrenewpassword_iv"));
+        confirmButton = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_confirm_iv"));
 
-        protocolCheckBox = (AppCompatCheckBox) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_protocol_acb"));
+        protocolCheckBox = rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "lzagn_update_protocol_acb"));
 
-        String RePassword = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_change_password"));
-        titleText.setText(RePassword);
+        String title = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_change_password"));
+        titleText.setText(title);
 
         // The name is shown only when an account exists and its name is non-empty. Otherwise the
         // layout's own text stays.
