@@ -69,23 +69,23 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
      * True while the saved-account popup is meant to be open. The drop icon toggles it, and
      * dismissing, picking or deleting an entry resets it to false.
      */
-    private boolean distance = false;
+    private boolean popupShowing = false;
     private List<Account> lists = null;
     private RequestPresenter<String> presenter;
 
     /**
-     * Runs when an entry is deleted from the popup. Entry p is removed from item and the shorter
+     * Runs when an entry is deleted from the popup. The entry at position is removed and the shorter
      * list is saved. The fields are then refilled from the first stored account, or cleared when
-     * none remain. A null or empty item changes nothing.
+     * none remain. A null or empty list changes nothing.
      */
     private ItemsCallback accountdeleteListener = new ItemsCallback() {
 
         @Override
-        public void onItemsLoaded(int p, List<Account> item) {
-            if (null != item && item.size() > 0) {
-                item.remove(p);
-                AccountStore.saveAccounts(activity, item);
-                distance = false;
+        public void onItemsLoaded(int position, List<Account> savedAccounts) {
+            if (null != savedAccounts && savedAccounts.size() > 0) {
+                savedAccounts.remove(position);
+                AccountStore.saveAccounts(activity, savedAccounts);
+                popupShowing = false;
                 List<Account> accounts = AccountStore.loadAccounts(activity);
                 if (null != accounts && accounts.size() > 0) {
                     Account account = accounts.get(0);
@@ -104,7 +104,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
 
         @Override
         public void onDismiss() {
-            distance = false;
+            popupShowing = false;
         }
 
     };
@@ -113,7 +113,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mPop.dismiss();
-            distance = false;
+            popupShowing = false;
             // position is looked up in lists, so the popup rows must stay in the same order as
             // this list.
             Account user = lists.get(position);
@@ -123,8 +123,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
             passwordEdit.setText(password);
         }
     };
-    private String cacheaccount;
-    private String cachepsw;
+    private String cachedAccount;
+    private String cachedPassword;
 
     /**
      * 获取登录接口
@@ -204,12 +204,12 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
             // they are, and a blank account name clears both fields.
             if (null != lists && lists.size() > 0) {
                 Account account = lists.get(0);
-                cacheaccount = account.getAccount();
-                cachepsw = account.getPassword();
-                Logger.verbose("setRememberAccount:  cacheaccount--- >  " + cacheaccount);
-                if (!TextUtils.isEmpty(cacheaccount)) {
-                    accountEdit.setText(cacheaccount);
-                    passwordEdit.setText(cachepsw);
+                cachedAccount = account.getAccount();
+                cachedPassword = account.getPassword();
+                Logger.verbose("setRememberAccount:  cacheaccount--- >  " + cachedAccount);
+                if (!TextUtils.isEmpty(cachedAccount)) {
+                    accountEdit.setText(cachedAccount);
+                    passwordEdit.setText(cachedPassword);
                 } else {
                     accountEdit.setText(null);
                     passwordEdit.setText(null);
@@ -231,12 +231,12 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
             dismiss();
         } else if (v == accountDropIcon) {
             // Each tap on the drop icon flips between showing and hiding the popup.
-            if (distance) {
-                distance = false;
+            if (popupShowing) {
+                popupShowing = false;
                 if (mPop != null)
                     mPop.dismiss();
             } else {
-                distance = true;
+                popupShowing = true;
                 if (mPop != null)
                     mPop.showAsDropDown(accountLayout);
             }

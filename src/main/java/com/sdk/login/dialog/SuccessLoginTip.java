@@ -37,12 +37,11 @@ public class SuccessLoginTip {
         int layoutId = ResourceUtil.getResourceId(activity, "layout", "ljqfibe_successlogin_tip");
         tipView = inflate.inflate(layoutId, null);
         int nameId = ResourceUtil.getResourceId(activity, "id", "lzagn_successlogin_uname_tv");
-        nameText = (TextView) tipView.findViewById(nameId);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 49 is Gravity.TOP | CENTER_HORIZONTAL
-        // (48 | 1).
-        localLayoutParams.gravity = 49;
-        activity.addContentView(tipView, localLayoutParams);
+        nameText = tipView.findViewById(nameId);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1).
+        layoutParams.gravity = 49;
+        activity.addContentView(tipView, layoutParams);
 
         refreshName(false);
 
