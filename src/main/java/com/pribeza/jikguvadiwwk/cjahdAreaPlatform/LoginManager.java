@@ -51,7 +51,7 @@ public class LoginManager {
     public void silentLogin(Activity act) {
         resetSdks();
         String token = (String) SpUtil.get(act, ConfigKeys.loginTokenKey, "");
-        String clwuygs = (String) SpUtil.get(act, ConfigKeys.pswFastKey, "");
+        String fastPassword = (String) SpUtil.get(act, ConfigKeys.pswFastKey, "");
         if (!TextUtils.isEmpty(token)) {
             // Expiry is stored in seconds, so it is compared with the current time divided by
             // 1000. Zero means cleared, which is what clearLoginCache writes.
@@ -64,7 +64,7 @@ public class LoginManager {
                     if (cacheResult.getData() != null && cacheResult.getData().getToken() != null && cacheResult.getData().getUserId() != null) {
                         // The token and user id come from the cached login result, not from the
                         // token key checked above. The fast password may be an empty string.
-                        startTokenLogin(act, cacheResult.getData().getToken(), cacheResult.getData().getUserId(), clwuygs);
+                        startTokenLogin(act, cacheResult.getData().getToken(), cacheResult.getData().getUserId(), fastPassword);
                     }
                 }else {
                     Logger.verbose("clwuySdkLogin --- > clean silent0");
@@ -99,11 +99,11 @@ public class LoginManager {
      * Retries once a second until both ids are available; after more than three tries
      * falls back to the Android id.
      */
-    public void reportAdjustIds(Activity act2) {
-        String adjust1 = Adjust.getAdid();
-        String google2 = AdvertisingIdHelper.loadGaid();
-        Logger.verbose("google_id --- > get switch:" + google2);
-        Logger.verbose("adjust_id --- > get switch:" + adjust1);
+    public void reportAdjustIds(Activity activity) {
+        String adjustId = Adjust.getAdid();
+        String googleAdId = AdvertisingIdHelper.loadGaid();
+        Logger.verbose("google_id --- > get switch:" + googleAdId);
+        Logger.verbose("adjust_id --- > get switch:" + adjustId);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -112,25 +112,25 @@ public class LoginManager {
                     // 1 to 3 wait while an id is missing, and call 4 (count 4 > 3) reports
                     // whatever is available. Later calls go straight to this branch.
                     if (++clickCount > 3) {
-                        String adjustId;
-                        if (TextUtils.isEmpty(adjust1)) {
-                            adjustId = DeviceInfo.getAndroidId(AppManager.getInstance().getApplication());
+                        String reportedAdjustId;
+                        if (TextUtils.isEmpty(adjustId)) {
+                            reportedAdjustId = DeviceInfo.getAndroidId(AppManager.getInstance().getApplication());
                         } else {
-                            adjustId = adjust1;
+                            reportedAdjustId = adjustId;
                         }
                         // With no Adjust id the Android id is used, and that id also stands in for
                         // a missing Google advertising id.
-                        AccountApi.activePlatform(adjustId, TextUtils.isEmpty(google2) ? adjustId : google2);
+                        AccountApi.activePlatform(reportedAdjustId, TextUtils.isEmpty(googleAdId) ? reportedAdjustId : googleAdId);
                         return;
                     }
-                    if (!TextUtils.isEmpty(adjust1) && !TextUtils.isEmpty(google2)) {
-                        AccountApi.activePlatform(adjust1, google2);
+                    if (!TextUtils.isEmpty(adjustId) && !TextUtils.isEmpty(googleAdId)) {
+                        AccountApi.activePlatform(adjustId, googleAdId);
                         return;
                     }
                     // Waits on this background thread, then calls the method again, which reads
                     // both ids afresh on a new thread.
                     Thread.sleep(1000);
-                    reportAdjustIds(act2);
+                    reportAdjustIds(activity);
                 } catch (InterruptedException e) {
                     // An interrupt ends the retries without reporting.
                     e.printStackTrace();

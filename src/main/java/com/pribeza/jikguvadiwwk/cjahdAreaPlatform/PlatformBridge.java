@@ -105,14 +105,14 @@ public final class PlatformBridge extends PlatformLib {
         return ResourceUtil.getIdentifier(act, defType, idName);
     }
     @Override
-    public String getKeyHash(Context act, String AppPackageName) {
-        return ResourceUtil.getKeyHash(act, AppPackageName);
+    public String getKeyHash(Context act, String appPackageName) {
+        return ResourceUtil.getKeyHash(act, appPackageName);
     }
 
     @Override
-    public void init(Activity act, PlatformCallBack exitCallback) {
+    public void init(Activity act, PlatformCallBack callback) {
         Logger.verbose("initstart ");
-        this.callback = exitCallback;
+        this.callback = callback;
         AppManager.getInstance().setApplication(act.getApplication());
         AppManager.getInstance().checkFirstFastLogin();
         AppManager.getInstance().setCurrentActivity(act);

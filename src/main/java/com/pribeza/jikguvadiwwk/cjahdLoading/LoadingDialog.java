@@ -77,8 +77,8 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnK
     public void startCountDown() {
         try {
             // 15 * 1000 = 15000 ms total; the 1000 ms ticks do nothing.
-            long TotleTime = 15 * 1000;
-            timer = new CountDownTimer(TotleTime, 1000) {
+            long totalTime = 15 * 1000;
+            timer = new CountDownTimer(totalTime, 1000) {
                 @Override
                 public void onTick(final long millisUntilFinished) {
                 }

@@ -37,8 +37,8 @@ public class OrderBaseInfo {
     /**
      * Chaining setter; returns this.
      */
-    public OrderBaseInfo setPlatformOrder(String platform_order) {
-        this.platformOrder = platform_order;
+    public OrderBaseInfo setPlatformOrder(String platformOrder) {
+        this.platformOrder = platformOrder;
         return this;
     }
 
@@ -88,12 +88,12 @@ public class OrderBaseInfo {
         return "firstPay=" + firstPay + " productId=" + productId + " reportTime=" + reportTime + " product_price=" + productPrice + " developer_payload=" + developerPayload + " platform_order=" + platformOrder + " product_data=" + productData + " consumer_data=" + consumerData + " purchaseToken=" + purchaseToken + " signature=" + signature + " signedData=" + signedData;
     }
 
-    public void setConsumerData(String consumer) {
-        this.consumerData = consumer;
+    public void setConsumerData(String consumerData) {
+        this.consumerData = consumerData;
     }
 
-    public void setDeveloperPayload(String json) {
-        this.developerPayload = json;
+    public void setDeveloperPayload(String developerPayload) {
+        this.developerPayload = developerPayload;
     }
 
     public int getFirstPay() {
@@ -107,16 +107,16 @@ public class OrderBaseInfo {
         return platformOrder;
     }
 
-    public void setProductData(String last) {
-        this.productData = last;
+    public void setProductData(String productData) {
+        this.productData = productData;
     }
 
-    public void setProductPrice(String pay_amount) {
-        this.productPrice = pay_amount;
+    public void setProductPrice(String productPrice) {
+        this.productPrice = productPrice;
     }
 
-    public void setPurchaseToken(String token) {
-        this.purchaseToken = token;
+    public void setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
     }
 
     public String getPurchaseToken() {
@@ -127,8 +127,8 @@ public class OrderBaseInfo {
         return reportTime;
     }
 
-    public void setFirstPay(int first_pay) {
-        this.firstPay = first_pay;
+    public void setFirstPay(int firstPay) {
+        this.firstPay = firstPay;
     }
 
     public void setReportTime(int reportTime) {

@@ -60,13 +60,13 @@ public class OrderStore {
         if (context == null) return;
         try {
             Gson gson = new Gson();
-            String strjosn = gson.toJson(list);
+            String json = gson.toJson(list);
             SharedPreferences preferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // clear() wipes every key in the file, so saving one key drops all others, including a
             // single order saved by saveOrder.
             editor.clear();
-            editor.putString(key, strjosn);
+            editor.putString(key, json);
             // commit() writes synchronously on the calling thread.
             editor.commit();
         } catch (Throwable e) {
@@ -77,11 +77,11 @@ public class OrderStore {
     public static void saveOrder(Context context, String key, OrderBaseInfo baseInfo) {
         if (context == null) return;
         Gson gson = new Gson();
-        String strjosn = gson.toJson(baseInfo);
+        String json = gson.toJson(baseInfo);
         SharedPreferences preferences = context.getSharedPreferences(prefFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
-        editor.putString(key, strjosn);
+        editor.putString(key, json);
         editor.commit();
     }
 

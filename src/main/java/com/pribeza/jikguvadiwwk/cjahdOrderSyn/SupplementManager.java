@@ -107,33 +107,33 @@ public class SupplementManager {
         }
     }
 
-    public void updateOrder(OrderBaseInfo OrderBaseInfo) {
-        if (OrderBaseInfo == null) {
+    public void updateOrder(OrderBaseInfo order) {
+        if (order == null) {
             Logger.verbose("upDateOrder OjjlgOrderBaseInfo = null");
             return;
         }
-        if (hasOrder(OrderBaseInfo)) {
+        if (hasOrder(order)) {
             for (int i = 0; i < orderList.size(); i++) {
                 // Replaces every entry matching a non-empty incoming signature or an equal
                 // platform order; an empty incoming platform order matches entries whose platform
                 // order is also empty.
-                if ((!TextUtils.isEmpty(OrderBaseInfo.getSignature()) && orderList.get(i).getSignature().equals(OrderBaseInfo.getSignature()))
-                        || orderList.get(i).getPlatformOrder().equals(OrderBaseInfo.getPlatformOrder())) {
-                    orderList.set(i, OrderBaseInfo);
+                if ((!TextUtils.isEmpty(order.getSignature()) && orderList.get(i).getSignature().equals(order.getSignature()))
+                        || orderList.get(i).getPlatformOrder().equals(order.getPlatformOrder())) {
+                    orderList.set(i, order);
                 }
             }
             saveOrders();
         } else {
-            addOrder(OrderBaseInfo);
+            addOrder(order);
         }
     }
 
-    public boolean hasOrder(OrderBaseInfo OrderBaseInfo) {
+    public boolean hasOrder(OrderBaseInfo order) {
         if (orderList != null) {
             for (OrderBaseInfo task : orderList) {
                 // A match on either a non-empty stored platform order or a non-empty stored
                 // signature counts as present.
-                if ((!TextUtils.isEmpty(task.getPlatformOrder()) && task.getPlatformOrder().equals(OrderBaseInfo.getPlatformOrder())) || (!TextUtils.isEmpty(task.getSignature()) && task.getSignature().equals(OrderBaseInfo.getSignature()))) {
+                if ((!TextUtils.isEmpty(task.getPlatformOrder()) && task.getPlatformOrder().equals(order.getPlatformOrder())) || (!TextUtils.isEmpty(task.getSignature()) && task.getSignature().equals(order.getSignature()))) {
                     Logger.verbose("isHave 有存在");
                     return true;
                 }
@@ -142,18 +142,18 @@ public class SupplementManager {
         return false;
     }
 
-    public void createAndAddOrder(String platformOrder, CosumerData mParamsTemp, SkuInfo info) {
+    public void createAndAddOrder(String platformOrder, CosumerData consumerData, SkuInfo info) {
         if (TextUtils.isEmpty(platformOrder)) {
             Logger.verbose("createAndAddOrder platform_order null");
             return;
         }
-        if (mParamsTemp == null) {
+        if (consumerData == null) {
             Logger.verbose("createAndAddOrder mParamsTemp null");
             return;
         }
         OrderBaseInfo order = new OrderBaseInfo();
         order.setPlatformOrder(platformOrder);
-        order.setConsumerData(JsonUtil.toJson(mParamsTemp).toString());
+        order.setConsumerData(JsonUtil.toJson(consumerData).toString());
         order.setProductData(JsonUtil.toJson(info).toString());
         addOrder(order);
     }
@@ -213,19 +213,19 @@ public class SupplementManager {
         return null;
     }
 
-    public void addOrder(OrderBaseInfo OrderBaseInfo) {
+    public void addOrder(OrderBaseInfo order) {
         loadOrders();
-        if (orderList != null && !hasOrder(OrderBaseInfo)) {
-            orderList.add(OrderBaseInfo);
+        if (orderList != null && !hasOrder(order)) {
+            orderList.add(order);
             saveOrders();
         }
     }
 
-    public OrderBaseInfo findOrderByProductId(String productId) {
+    public OrderBaseInfo findOrderByProductId(String platformOrder) {
         if (orderList != null) {
             for (OrderBaseInfo task : orderList) {
                 // Compares the argument with getPlatformOrder(), not getProductId().
-                if (productId.equals(task.getPlatformOrder())) {
+                if (platformOrder.equals(task.getPlatformOrder())) {
                     return task;
                 }
             }
