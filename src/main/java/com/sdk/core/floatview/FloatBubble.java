@@ -274,7 +274,7 @@ public class FloatBubble {
     bubbleView =
         LayoutInflater.from(context)
             .inflate(ResourceUtil.getIdentifier(context, "layout", "ljqfibe_float_left"), null, false);
-    bubbleIcon = (ImageView) bubbleView.findViewById(ResourceUtil.getIdentifier(context, "id", "lzagn_floatleft_float_iv"));
+    bubbleIcon = bubbleView.findViewById(ResourceUtil.getIdentifier(context, "id", "lzagn_floatleft_float_iv"));
     bubbleView.setAlpha(1f);
     bubbleIcon.setOnTouchListener(new TouchListener());
     // Size is re-read on every layout pass; until the first one, bubbleWidth and bubbleHeight stay

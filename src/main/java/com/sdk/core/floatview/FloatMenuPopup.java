@@ -102,19 +102,15 @@ public class FloatMenuPopup extends PopupWindow implements View.OnClickListener 
               .inflate(ResourceUtil.getIdentifier(activity, "layout", "ljqfibe_floatopen"), null);
     }
     floatIcon =
-        (ImageView)
             contentView.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "lzagn_floatopen_float_iv"));
     switchLayout =
-        (RelativeLayout)
             contentView.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "lzagn_floatopen_switch_rl"));
     platformLayout =
-        (RelativeLayout)
             contentView.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "lzagn_floatopen_platform_rl"));
     customerLayout =
-        (RelativeLayout)
             contentView.findViewById(
                 ResourceUtil.getIdentifier(activity, "id", "lzagn_floatopen_customer_rl"));
     floatIcon.setOnClickListener(this);
@@ -159,7 +155,7 @@ public class FloatMenuPopup extends PopupWindow implements View.OnClickListener 
   }
 
   public static void setLayoutInScreen(PopupWindow popupWindow, boolean isLayoutInScreen) {
-    if (android.os.Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       try {
         Field field = PopupWindow.class.getDeclaredField("mLayoutInScreen");
         field.setAccessible(isLayoutInScreen);

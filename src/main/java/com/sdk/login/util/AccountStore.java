@@ -30,34 +30,34 @@ public class AccountStore {
     }
 
     public static  List< Account>  loadAccounts(Context context) {
-        List< Account>  mSelectBeanList = null;
+        List< Account>  savedAccounts = null;
         try {
             Gson gson = new Gson();
             String json = (String) SpUtil.get(context, ConfigKeys.userAccountListKey, "");
             Logger.debugVerbose(  "getSelectBean: 读取数据 json length " + (json == null ? 0 : json.length()));
             Type listType = new TypeToken<List< Account>>(){}.getType();
-            mSelectBeanList = gson.fromJson(json, listType);
+            savedAccounts = gson.fromJson(json, listType);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
-        if (mSelectBeanList == null) {
-            mSelectBeanList = new ArrayList< Account>();
+        if (savedAccounts == null) {
+            savedAccounts = new ArrayList< Account>();
         }
-        return mSelectBeanList;
+        return savedAccounts;
     }
 
     public static void saveAccount(Context context,  Account account) {
         accounts = loadAccounts(context);
         if(accounts != null) {
             if (accounts.size() > 0) {
-                boolean isFind = false;
+                boolean found = false;
                 for(int i=0;i<accounts.size(); i++) {
                     if(accounts.get(i).getAccount().equals(account.getAccount())) {
                         accounts.set(i, account);
-                        isFind = true;
+                        found = true;
                     }
                 }
-                if(!isFind) {
+                if(!found) {
                     accounts.add(0, account);
                 }
             } else {
@@ -70,9 +70,9 @@ public class AccountStore {
     }
 
     public static  Account findAccount(Context context, String userId){
-        List< Account>  mSelectBeanList = loadAccounts(context);
-        accounts = mSelectBeanList;
-        if(mSelectBeanList != null && mSelectBeanList.size()>0){
+        List< Account>  savedAccounts = loadAccounts(context);
+        accounts = savedAccounts;
+        if(savedAccounts != null && savedAccounts.size()>0){
             for(int i=0;i<accounts.size(); i++){
                 if(accounts.get(i).getUserId().equals(userId)) {
                     return accounts.get(i);

@@ -95,8 +95,8 @@ public class AppManager {
         return (int) SpUtil.get(context, ConfigKeys.commentLevelKey + account, 0);
     }
 
-    public void setDeliverGoods(Context context, String account, boolean ifHaveDeliverGoods) {
-        SpUtil.put(context, ConfigKeys.commentDeliverGoodsKey + account, ifHaveDeliverGoods);
+    public void setDeliverGoods(Context context, String account, boolean deliverGoods) {
+        SpUtil.put(context, ConfigKeys.commentDeliverGoodsKey + account, deliverGoods);
     }
 
     public boolean hasDeliverGoods(Context context, String account) {
@@ -139,8 +139,8 @@ public class AppManager {
         return isThirdPartyEnabled;
     }
 
-    public void setAccountConfig(AccountConfig httpConfig) {
-        this.accountConfig = httpConfig;
+    public void setAccountConfig(AccountConfig accountConfig) {
+        this.accountConfig = accountConfig;
     }
 
     public AccountConfig getAccountConfig() {
@@ -234,9 +234,9 @@ public class AppManager {
      */
     public void showFirstStartDialog(boolean hasBind){
         SpUtil.put(getInstance().getApplication(), ConfigKeys.firstClickFastLogin, true);
-        boolean ifirstflag = (boolean)SpUtil.get(getInstance().getApplication(), ConfigKeys.firstStartApp, true);
-        Logger.error("ifirstStartApp=" + ifirstflag + " ibind=" + hasBind);
-        if (!ifirstflag && !hasBind) {
+        boolean firstStartApp = (boolean)SpUtil.get(getInstance().getApplication(), ConfigKeys.firstStartApp, true);
+        Logger.error("ifirstStartApp=" + firstStartApp + " ibind=" + hasBind);
+        if (!firstStartApp && !hasBind) {
             DialogManager.getInstance().showAccountBindDialog(getInstance().getCurrentActivity());
         }
     }
@@ -245,9 +245,9 @@ public class AppManager {
      * 更新firstClickFastLogin的值
      */
     public void checkFirstFastLogin() {
-        boolean flag = (boolean) SpUtil.get(getInstance().getApplication(), ConfigKeys.firstClickFastLogin, false);
-        Logger.error("ifirstFastLogin" + flag);
-        if (flag) {
+        boolean fastLoginClicked = (boolean) SpUtil.get(getInstance().getApplication(), ConfigKeys.firstClickFastLogin, false);
+        Logger.error("ifirstFastLogin" + fastLoginClicked);
+        if (fastLoginClicked) {
             SpUtil.put(getInstance().getApplication(), ConfigKeys.firstStartApp, false);
         }
     }
@@ -282,9 +282,9 @@ public class AppManager {
                     account.setPassword(password);
                 } else {
                     if (result.getData().getLoginType() == 4 && result.getData().getBindFlag() == 1) {
-                        Account account1 = AccountStore.findAccount(context, result.getData().getUserId());
-                        if (account1 != null && !TextUtils.isEmpty(account1.getPassword())) {
-                            account.setPassword(account1.getPassword());
+                        Account storedAccount = AccountStore.findAccount(context, result.getData().getUserId());
+                        if (storedAccount != null && !TextUtils.isEmpty(storedAccount.getPassword())) {
+                            account.setPassword(storedAccount.getPassword());
                         }
                     } else {
                         account.setPassword(password);
@@ -304,9 +304,9 @@ public class AppManager {
                     SpUtil.put(context, ConfigKeys.pswFastKey, password);
                 } else {
                     if (result.getData().getLoginType() == 4 && result.getData().getBindFlag() == 1) {
-                        Account account1 = AccountStore.findAccount(context, result.getData().getUserId());
-                        if (account1 != null && !TextUtils.isEmpty(account1.getPassword())) {
-                            SpUtil.put(context, ConfigKeys.pswFastKey, account1.getPassword());
+                        Account storedAccount = AccountStore.findAccount(context, result.getData().getUserId());
+                        if (storedAccount != null && !TextUtils.isEmpty(storedAccount.getPassword())) {
+                            SpUtil.put(context, ConfigKeys.pswFastKey, storedAccount.getPassword());
                         }
                     } else {
                         SpUtil.put(context, ConfigKeys.pswFastKey, password);

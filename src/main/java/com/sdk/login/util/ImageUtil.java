@@ -76,9 +76,9 @@ public class ImageUtil {
     public static Bitmap downloadBitmap(String url){
         Bitmap bitmap = null;
         try {
-            URL myFileUrl = new URL(url);
+            URL imageUrl = new URL(url);
             //获得连接
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);//设置这个连接是可以输入的
             conn.connect();//连接
             InputStream is = conn.getInputStream();//得到网络返回的输入流
