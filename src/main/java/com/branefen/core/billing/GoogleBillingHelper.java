@@ -129,13 +129,13 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
     }
 
     @Override
-    public void onBillingSetupFinished(BillingResult responseCode) {
-        if (null != responseCode && responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (null != billingResult && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.v(TAG, "初始化成功:onBillingSetupFinished");
         } else {
             // A failed setup clears the pay gate so payInApp can be called again.
             PaymentController.getInstance().resetPayState();
-            Log.v(TAG, "startConnection:onSetupFail:code=" + responseCode.getResponseCode() + ",msg= " + responseCode.getDebugMessage());
+            Log.v(TAG, "startConnection:onSetupFail:code=" + billingResult.getResponseCode() + ",msg= " + billingResult.getDebugMessage());
         }
     }
 
@@ -149,15 +149,15 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
         PaymentController.getInstance().resetPayState();
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             // 处理所有成功的 口令。
-            for (Purchase purche : purchases) {
-                String signedData = purche.getOriginalJson();
-                String signature = purche.getSignature();
-                String purchaseToken = purche.getPurchaseToken();
-                String productid = purche.getSkus().get(0);
+            for (Purchase purchase : purchases) {
+                String signedData = purchase.getOriginalJson();
+                String signature = purchase.getSignature();
+                String purchaseToken = purchase.getPurchaseToken();
+                String productid = purchase.getSkus().get(0);
                 // The profile id holds the platform order id set in launchBillingFlow; it is the
                 // key for matching the local order record.
-                String temporderId = purche.getAccountIdentifiers().getObfuscatedProfileId();
-                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(temporderId);
+                String platformOrderId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
+                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(platformOrderId);
                 // A matched order gets the receipt data, is persisted, then is sent on. An
                 // unmatched purchase gets a new record keyed by its platform order, so it is still
                 // delivered.
@@ -172,7 +172,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                 } else {
                     Log.v(TAG, "onPurchasesUpdated orderBaseInfo == null");
                     OrderBaseInfo orderBaseInfoTemp = new OrderBaseInfo();
-                    orderBaseInfoTemp.setPlatformOrder(temporderId);
+                    orderBaseInfoTemp.setPlatformOrder(platformOrderId);
                     orderBaseInfoTemp.setSignedData(signedData);
                     orderBaseInfoTemp.setSignature(signature);
                     orderBaseInfoTemp.setPurchaseToken(purchaseToken);
@@ -220,8 +220,8 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
 
     }
 
-    public static void startBillingFlow(GoogleBillingHelper script, Activity activity, OrderBaseInfo payParmas, SkuDetails skuDetails) {
-        script.launchBillingFlow(activity, payParmas, skuDetails);
+    public static void startBillingFlow(GoogleBillingHelper helper, Activity activity, OrderBaseInfo orderBaseInfo, SkuDetails skuDetails) {
+        helper.launchBillingFlow(activity, orderBaseInfo, skuDetails);
     }
 
 
@@ -295,8 +295,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                                                      List<SkuDetails> skuDetailsList) {
                         // The loading dialog is hidden on every response, success or failure.
                         DialogManager.getInstance().hideLoading();
-                        // 0 is BillingResponseCode.OK.
-                        if (billingResult.getResponseCode() == 0 && skuDetailsList != null) {
+                        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                             Log.i(TAG, "queryInventory onSkuDetailsResponse size=" + skuDetailsList.size());
                             if (skuDetailsList.size() > 0) {
 
@@ -346,16 +345,16 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
      * read back in onPurchasesUpdated and queryPurchases. The purchase outcome is reported through
      * onPurchasesUpdated, not through the return value.
      */
-    private void launchBillingFlow(Activity activity, OrderBaseInfo payParmas, SkuDetails skuDetails) {
+    private void launchBillingFlow(Activity activity, OrderBaseInfo orderBaseInfo, SkuDetails skuDetails) {
         String hashedUserId = DeviceInfo.getHashedId(AppManager.getInstance().getApplication());
-        String temporderId = payParmas.getPlatformOrder();
-        BillingFlowParams objBillingFlowParams = BillingFlowParams.newBuilder()
+        String platformOrderId = orderBaseInfo.getPlatformOrder();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
                 .setObfuscatedAccountId(hashedUserId) // 混淆用户ID
-                .setObfuscatedProfileId(temporderId) // 临时订单ID
+                .setObfuscatedProfileId(platformOrderId) // 临时订单ID
                 .build();
 
-        billingClient.launchBillingFlow(activity, objBillingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     /**
@@ -381,22 +380,22 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                     if (queryPurchasesResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         if (list != null && !list.isEmpty()) {
                             // 处理所有已购买成功的订单。
-                            for (Purchase purche : list) {
-                                String signedData = purche.getOriginalJson();
-                                String signature = purche.getSignature();
-                                String purchaseToken = purche.getPurchaseToken();
-                                String orderId = purche.getOrderId();
-                                String productid = purche.getSkus().get(0);
+                            for (Purchase purchase : list) {
+                                String signedData = purchase.getOriginalJson();
+                                String signature = purchase.getSignature();
+                                String purchaseToken = purchase.getPurchaseToken();
+                                String orderId = purchase.getOrderId();
+                                String productid = purchase.getSkus().get(0);
 
                                 // Purchases with no order id are skipped and stay for a later
                                 // query.
                                 if (TextUtils.isEmpty(orderId)) continue;
 
-                                String temporderId = purche.getAccountIdentifiers().getObfuscatedProfileId();
+                                String platformOrderId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
 
-                                Log.i(TAG, "queryPurchases temporderid =" + temporderId + " " + purche.getSkus().get(0));
+                                Log.i(TAG, "queryPurchases temporderid =" + platformOrderId + " " + purchase.getSkus().get(0));
 
-                                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(temporderId);
+                                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(platformOrderId);
                                 if (orderBaseInfo != null) {
                                     orderBaseInfo.setSignedData(signedData);
                                     orderBaseInfo.setSignature(signature);
@@ -406,7 +405,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
 
 
                                     OrderBaseInfo orderBaseInfoTemp = new OrderBaseInfo();
-                                    orderBaseInfoTemp.setPlatformOrder(temporderId);
+                                    orderBaseInfoTemp.setPlatformOrder(platformOrderId);
                                     orderBaseInfoTemp.setSignedData(signedData);
                                     orderBaseInfoTemp.setSignature(signature);
                                     orderBaseInfoTemp.setPurchaseToken(purchaseToken);
