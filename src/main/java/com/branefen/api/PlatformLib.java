@@ -25,7 +25,7 @@ public abstract class PlatformLib {
      */
     public abstract void init(final Activity activity, PlatformCallBack platformCallBack);
 
-    public abstract void accountPage(Activity mActivity);
+    public abstract void accountPage(Activity activity);
 
     /**
      * 退出游戏

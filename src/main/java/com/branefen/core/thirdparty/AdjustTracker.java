@@ -66,11 +66,11 @@ public class AdjustTracker {
      * money must parse as a double, e.g. "4.99", or Double.valueOf throws before the event is
      * sent. orderId is attached as callback parameter order_sn.
      */
-    public void trackRevenue(String money, String currency, String adjustoken, String orderId) {
+    public void trackRevenue(String money, String currency, String eventToken, String orderId) {
 
-        Logger.verbose("money  --->  " + money + " adjustoken=" + adjustoken + " orderId=" + orderId);
+        Logger.verbose("money  --->  " + money + " adjustoken=" + eventToken + " orderId=" + orderId);
         Logger.verbose("Double  money  --->  " + Double.valueOf(money));
-        AdjustEvent adjustEvent = new AdjustEvent(adjustoken);
+        AdjustEvent adjustEvent = new AdjustEvent(eventToken);
         adjustEvent.setRevenue(Double.valueOf(money), currency);
         adjustEvent.addCallbackParameter("order_sn", orderId);
         Adjust.trackEvent(adjustEvent);

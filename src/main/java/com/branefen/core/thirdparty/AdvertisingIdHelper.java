@@ -140,7 +140,7 @@ public class AdvertisingIdHelper {
             this.connected = true;
             // take() has no timeout; if the service never connects, the worker thread stays
             // blocked.
-            return ((IBinder) this.binderQueue.take());
+            return this.binderQueue.take();
         }
     }
 
@@ -176,13 +176,13 @@ public class AdvertisingIdHelper {
             return id;
         }
 
-        public boolean setAdTrackingLimited(boolean param) throws RemoteException {
+        public boolean setAdTrackingLimited(boolean limited) throws RemoteException {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             boolean success;
             try {
                 data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                data.writeInt(param ? 1 : 0);
+                data.writeInt(limited ? 1 : 0);
                 binder.transact(0x02, data, reply, 0);
                 reply.readException();
                 // Any nonzero int in the reply counts as success.

@@ -106,31 +106,31 @@ public class FacebookLogin {
 
         ConfigKeys.loginType = ConfigKeys.loginTypeFacebookReport;
 
-        String fbFacebookAccount = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), ConfigKeys.facebookAccountKey, "");
-        Logger.verbose("onSuccess: fbuserid " + fbFacebookAccount);
+        String facebookAccount = (String) SpUtil.get(AppManager.getInstance().getCurrentActivity(), ConfigKeys.facebookAccountKey, "");
+        Logger.verbose("onSuccess: fbuserid " + facebookAccount);
 
         // 是否存在
-        Account account = AccountStore.findAccount(AppManager.getInstance().getCurrentActivity(), fbFacebookAccount);
+        Account storedAccount = AccountStore.findAccount(AppManager.getInstance().getCurrentActivity(), facebookAccount);
 
-        String username = "";
+        String password = "";
 
-        // Reuses the stored username for the saved Facebook account; without one, a random
-        // six-digit name is sent.
-        if (account == null || TextUtils.isEmpty(account.getPassword())) {
-            username += RandomUtil.nextSixDigit();
+        // Reuses the stored password for the saved Facebook account; without one, a random
+        // six-digit password is sent.
+        if (storedAccount == null || TextUtils.isEmpty(storedAccount.getPassword())) {
+            password += RandomUtil.nextSixDigit();
         } else {
-            username += account.getPassword();
+            password += storedAccount.getPassword();
         }
 
-        String finalName = "";
+        String profileName = "";
         final Profile profile = Profile.getCurrentProfile();
         // The profile may not be loaded yet right after login, so the name can stay empty.
         if (profile != null && profile.getName() != null) {
-            finalName = profile.getName();
+            profileName = profile.getName();
         }
 
         if (accessToken != null) {
-            AccountApi.facebookSilentLogin(AppManager.getInstance().getCurrentActivity(), finalName, accessToken, username);
+            AccountApi.facebookSilentLogin(AppManager.getInstance().getCurrentActivity(), profileName, accessToken, password);
         }
 
     }

@@ -124,12 +124,12 @@ public class FirebaseTracker {
 
         try {
             String amount = (String) SpUtil.get(context,amountKey, "0");
-            Double saveDoubleAmount = Double.valueOf(amount);
+            Double savedAmount = Double.valueOf(amount);
             Double curAmount = Double.valueOf(value);
             // On the first purchase, crossing a milestone also sets the flags below it so they
             // never fire later. Example: a first purchase of 4.99 stores 4.99, sets the 3.98 and
             // 0.99 flags, and sends one event valued 4.99.
-            if (saveDoubleAmount == 0) {
+            if (savedAmount == 0) {
                 if (curAmount >= 7.96) {
                     SpUtil.put(context, flag796Key, "1");
                     SpUtil.put(context, flag398Key, "1");
@@ -149,25 +149,25 @@ public class FirebaseTracker {
             }
             // A first purchase under 3.98 also ends up here. The total is saved before the
             // milestone checks, so it grows even when no event is sent.
-            Double finalAccount = saveDoubleAmount + curAmount;
-            SpUtil.put(context,amountKey, "" + finalAccount);
+            Double totalAmount = savedAmount + curAmount;
+            SpUtil.put(context,amountKey, "" + totalAmount);
 
-            Logger.verbose("total_purchase curAmount:" + value + "saveDoubleAmount:" + saveDoubleAmount + " finalAccount:" + finalAccount);
+            Logger.verbose("total_purchase curAmount:" + value + "saveDoubleAmount:" + savedAmount + " finalAccount:" + totalAmount);
             // Only the highest milestone reached is checked. Example: the total goes from 0.99 to
             // 5.98; the 3.98 event is sent with 5.98. Once the 7.96 flag is set, every later
             // purchase returns here.
-            if (finalAccount >= 7.96) {
+            if (totalAmount >= 7.96) {
                 String flag796 = (String) SpUtil.get(context, flag796Key, "0");
                 if ("1".equals(flag796)) {
                     Logger.verbose("total_purchase return 7.96");
                     return;
                 }
                 SpUtil.put(context, flag796Key, "1");
-                reportTotalPurchase(context,finalAccount);
+                reportTotalPurchase(context,totalAmount);
                 return;
             }
 
-            if (finalAccount >= 3.98) {
+            if (totalAmount >= 3.98) {
                 String flag398 = (String) SpUtil.get(context, flag398Key, "0");
 
                 if ("1".equals(flag398)) {
@@ -175,11 +175,11 @@ public class FirebaseTracker {
                     return;
                 }
                 SpUtil.put(context, flag398Key, "1");
-                reportTotalPurchase(context,finalAccount);
+                reportTotalPurchase(context,totalAmount);
                 return;
             }
 
-            if (finalAccount >= 0.99) {
+            if (totalAmount >= 0.99) {
                 String flag099 = (String) SpUtil.get(context, flag099Key, "0");
 
                 if ("1".equals(flag099)) {
@@ -187,7 +187,7 @@ public class FirebaseTracker {
                     return;
                 }
                 SpUtil.put(context, flag099Key, "1");
-                reportTotalPurchase(context,finalAccount);
+                reportTotalPurchase(context,totalAmount);
             }
 
         } catch (Throwable e) {
@@ -266,12 +266,12 @@ public class FirebaseTracker {
         analytics.logEvent("purchase_3rd", bundle);
     }
 
-    public void reportCompletePurchase(Context context,String value,String pay_id,int paymethod){
+    public void reportCompletePurchase(Context context,String value,String currency,int paymethod){
         analytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         // A non-numeric value throws; nothing in this method is caught.
         bundle.putDouble(FirebaseAnalytics.Param.VALUE,Double.valueOf(value));
-        bundle.putString(FirebaseAnalytics.Param.CURRENCY,pay_id);
+        bundle.putString(FirebaseAnalytics.Param.CURRENCY,currency);
         bundle.putString("frequency","1");
         analytics.logEvent("complete_purchase",bundle);
     }

@@ -62,12 +62,12 @@ public class GoogleLoginControl {
     public void initGoogleClient(){
         Log.v(logTag,"clwuyInitGoogle");
         try {
-            String webIdClient = GameInfo.getWebClientId();
-            if (!TextUtils.isEmpty(webIdClient)) {
-                Log.v(logTag,"web_client_id: "+webIdClient);
+            String webClientId = GameInfo.getWebClientId();
+            if (!TextUtils.isEmpty(webClientId)) {
+                Log.v(logTag,"web_client_id: "+webClientId);
                 // The id token is requested for the configured web client id.
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(webIdClient)
+                        .requestIdToken(webClientId)
                         .requestEmail()
                         .build();
                 // Build a GoogleSignInClient with the options specified by gso.
@@ -132,20 +132,20 @@ public class GoogleLoginControl {
             // google_login error below.
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             String id = account.getId();
-            // The account id stored for this Google id is reused; otherwise a new random id is
+            // The password stored for this Google id is reused; otherwise a new random one is
             // made. It is passed only on the sign-in path.
-            Account entity = AccountStore.findAccount(AppManager.getInstance().getCurrentActivity(),id);
-            String ojid = "";
-            if(entity != null && !TextUtils.isEmpty(entity.getPassword())){
-                ojid +=entity.getPassword();
+            Account storedAccount = AccountStore.findAccount(AppManager.getInstance().getCurrentActivity(),id);
+            String password = "";
+            if(storedAccount != null && !TextUtils.isEmpty(storedAccount.getPassword())){
+                password +=storedAccount.getPassword();
             }else{
-                ojid+= RandomUtil.nextSixDigit();
+                password+= RandomUtil.nextSixDigit();
             }
             //sdk 登录
             if(mode == MODE_SIGN_UP){
                 AccountApi.googleBind(AppManager.getInstance().getCurrentActivity(),account);
             } else {
-                AccountApi.googleSilentLogin(AppManager.getInstance().getCurrentActivity(),account,ojid);
+                AccountApi.googleSilentLogin(AppManager.getInstance().getCurrentActivity(),account,password);
             }
         } catch (Throwable e) {
             AccountApi.submitError(e.toString(),"google_login");
