@@ -2,7 +2,6 @@ package com.r1.r1androidproject;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -190,7 +189,7 @@ public class Harness {
     /** Activities started since the last call (for a result or not); the last for-result one is kept for answer(). */
     public List<Intent> started() {
         List<Intent> out = new ArrayList<>();
-        ShadowActivity shadow = shadowOf((Activity) activity);
+        ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult r;
         while ((r = shadow.getNextStartedActivityForResult()) != null) lastForResult = r;
         Intent i;
@@ -201,7 +200,7 @@ public class Harness {
     /** Answers the activity the SDK last started for a result, as the one playing the user. */
     public void answer(int resultCode, Intent data) {
         started();
-        shadowOf((Activity) activity).receiveResult(lastForResult.intent, resultCode, data);
+        shadowOf(activity).receiveResult(lastForResult.intent, resultCode, data);
         settle();
     }
 
