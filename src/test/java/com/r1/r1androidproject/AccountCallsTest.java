@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 10-15: logout, binding, binding check, reports, events and exit, as the game calls them. */
+/** Logout, binding, binding check, reports, events and exit, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCallsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 18 and 19: the floating menu after login and the rating dialog from the second login. */
+/** The floating menu after login and the rating dialog from the second login. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatAndRatingTest {
 

@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2-9: Login() and every route of the login dialogs, against the API server stand-in. */
+/** Login() and every route of the login dialogs, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

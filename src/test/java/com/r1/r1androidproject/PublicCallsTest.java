@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-/** Jobs 20 and 21: activity forwarding and the other public calls of PlatformLib. */
+/** Activity forwarding and the other public calls of PlatformLib. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicCallsTest {
 
@@ -47,7 +47,7 @@ public class PublicCallsTest {
         assertEquals(Uri.parse("app://push"), forwarded.getData());
 
         // No sign-in pending (ConfigKeys.loginType is neither 100 nor 101): a result goes nowhere.
-        h.activity.onActivityResult(64206, Activity.RESULT_OK,
+        h.activity.onActivityResult(com.facebook.login.LoginManager.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("user_id", "fb-1").putExtra("token", "t"));
         h.settle();
         assertNull(h.server.last("sdk/tokensignin"));

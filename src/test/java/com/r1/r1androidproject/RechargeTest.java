@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 16 and 17: Recharge through R1MainActivity (web path, Play billing, verification) and the order supplement. */
+/** Recharge through R1MainActivity (web path, Play billing, verification) and the order supplement. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** Job 22: the other screens DialogManager shows, each opened on R1MainActivity. */
+/** The other screens DialogManager shows, each opened on R1MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

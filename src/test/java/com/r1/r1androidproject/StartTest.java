@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 1: the SDK start that R1MainActivity.onCreate runs through PlatformLib.init. */
+/** The SDK start that R1MainActivity.onCreate runs through PlatformLib.init. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
