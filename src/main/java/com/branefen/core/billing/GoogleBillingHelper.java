@@ -157,7 +157,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
                 // The profile id holds the platform order id set in launchBillingFlow; it is the
                 // key for matching the local order record.
                 String platformOrderId = purchase.getAccountIdentifiers().getObfuscatedProfileId();
-                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(platformOrderId);
+                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByPlatformOrder(platformOrderId);
                 // A matched order gets the receipt data, is persisted, then is sent on. An
                 // unmatched purchase gets a new record keyed by its platform order, so it is still
                 // delivered.
@@ -192,7 +192,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
             // Any non-OK result drops the local order recorded under PaymentController.orderId. An
             // OK result with a null list removes nothing and is only logged.
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                OrderBaseInfo orderBaseInfoTemp = SupplementManager.getInstance().findOrderByProductId(PaymentController.getInstance().orderId);
+                OrderBaseInfo orderBaseInfoTemp = SupplementManager.getInstance().findOrderByPlatformOrder(PaymentController.getInstance().orderId);
                 SupplementManager.getInstance().removeOrder(orderBaseInfoTemp);
             }
 
@@ -395,7 +395,7 @@ public class GoogleBillingHelper implements PurchasesUpdatedListener, BillingCli
 
                                 Log.i(TAG, "queryPurchases temporderid =" + platformOrderId + " " + purchase.getSkus().get(0));
 
-                                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByProductId(platformOrderId);
+                                OrderBaseInfo orderBaseInfo = SupplementManager.getInstance().findOrderByPlatformOrder(platformOrderId);
                                 if (orderBaseInfo != null) {
                                     orderBaseInfo.setSignedData(signedData);
                                     orderBaseInfo.setSignature(signature);

@@ -27,7 +27,7 @@ import com.pribeza.rvfvbkbvvx.ssnytstatic.SpUtil;
 public class LoginManager {
 
     private static LoginManager instance;
-    public int clickCount = 0;
+    public int adjustIdTries = 0;
     /**
      * Lazily creates the one shared instance, taking the class lock only while none exists yet.
      */
@@ -108,10 +108,10 @@ public class LoginManager {
             @Override
             public void run() {
                 try {
-                    // clickCount is an instance field and is not reset here. Worked example: calls
+                    // adjustIdTries is an instance field and is not reset here. Worked example: calls
                     // 1 to 3 wait while an id is missing, and call 4 (count 4 > 3) reports
                     // whatever is available. Later calls go straight to this branch.
-                    if (++clickCount > 3) {
+                    if (++adjustIdTries > 3) {
                         String reportedAdjustId;
                         if (TextUtils.isEmpty(adjustId)) {
                             reportedAdjustId = DeviceInfo.getAndroidId(AppManager.getInstance().getApplication());
@@ -173,7 +173,7 @@ public class LoginManager {
         AccountApi.refreshLoginToken(act,token,userid,psw);
     }
 
-    public void syncOrders(Context act) {
+    public void quickLogin(Context act) {
         AccountApi.silentLogin(act);
     }
 

@@ -23,10 +23,6 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnK
 
     private CountDownTimer timer;
 
-    public static CountDownTimer getTimer(LoadingDialog dialog) {
-        return dialog.timer;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
@@ -92,7 +88,7 @@ public class LoadingDialog extends DialogFragment implements DialogInterface.OnK
                             @Override
                             public void run() {
                                 try {
-                                    getTimer(LoadingDialog.this).cancel();
+                                    timer.cancel();
                                     // Any dismiss failure is swallowed.
                                     LoadingDialog.this.dismiss();
                                 } catch (Throwable e) {

@@ -221,7 +221,7 @@ public class SupplementManager {
         }
     }
 
-    public OrderBaseInfo findOrderByProductId(String platformOrder) {
+    public OrderBaseInfo findOrderByPlatformOrder(String platformOrder) {
         if (orderList != null) {
             for (OrderBaseInfo task : orderList) {
                 // Compares the argument with getPlatformOrder(), not getProductId().

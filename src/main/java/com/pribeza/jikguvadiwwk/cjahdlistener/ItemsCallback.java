@@ -11,8 +11,8 @@ public interface ItemsCallback {
 
     /**
      * Items are loaded.
-     * @param size item count
+     * @param position position of the item
      */
-    void onItemsLoaded(int size, List<Account> accounts);
+    void onItemsLoaded(int position, List<Account> accounts);
 
 }

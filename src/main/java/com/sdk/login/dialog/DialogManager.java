@@ -31,13 +31,6 @@ public class DialogManager {
     public Map<String, String> fragmentTags = new HashMap<>();
     public SuccessLoginTip loadingController = null;
 
-    /**
-     * Static access to the private unregisterTag, used from the runnable in removeFragment.
-     */
-    public static void forgetTag(DialogManager dialogManager, String tag) {
-        dialogManager.unregisterTag(tag);
-    }
-
     private void unregisterTag(String tag) {
         if (this.fragmentTags.containsKey(tag)) {
             this.fragmentTags.remove(tag);
@@ -73,7 +66,7 @@ public class DialogManager {
                     public void run() {
                         // The tag is forgotten before the lookup, so it is dropped even when no
                         // fragment has that tag.
-                        DialogManager.forgetTag(DialogManager.this, tag);
+                        unregisterTag(tag);
                         FragmentManager fragmentManager = ((Activity) context).getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         Fragment fragment = fragmentManager.findFragmentByTag(tag);

@@ -49,10 +49,6 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
      */
     private String userName = "";
 
-    public static Button getSendCodeButton(EmailBindDialog emailBindDialog) {
-        return emailBindDialog.sendCodeButton;
-    }
-
 
     private void submitBind() {
         String email = emailInput.getText().toString();
@@ -118,10 +114,10 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
                 if (null != activity) {
                     // The button is unclickable on every tick, so no second code can be requested
                     // while the countdown runs.
-                    getSendCodeButton(EmailBindDialog.this).setClickable(false);
-                    getSendCodeButton(EmailBindDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "xxcolorc_999999")));
-                    getSendCodeButton(EmailBindDialog.this).setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_white_rectangle_img"));
-                    getSendCodeButton(EmailBindDialog.this).setText(millisUntilFinished / 1000 + "S");
+                    sendCodeButton.setClickable(false);
+                    sendCodeButton.setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "xxcolorc_999999")));
+                    sendCodeButton.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_white_rectangle_img"));
+                    sendCodeButton.setText(millisUntilFinished / 1000 + "S");
                 }
             }
 
@@ -133,10 +129,10 @@ public class EmailBindDialog extends BaseDialog implements View.OnClickListener,
 
                     try {
                         String content = getActivity().getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_pinputsend_str"));
-                        getSendCodeButton(EmailBindDialog.this).setText(content);
-                        getSendCodeButton(EmailBindDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "white")));
-                        getSendCodeButton(EmailBindDialog.this).setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
-                        getSendCodeButton(EmailBindDialog.this).setClickable(true);
+                        sendCodeButton.setText(content);
+                        sendCodeButton.setTextColor(activity.getResources().getColor(ResourceUtil.getResourceId(activity, "color", "white")));
+                        sendCodeButton.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
+                        sendCodeButton.setClickable(true);
 
                     } catch (Throwable ignored) {
                         // ignore the error for user

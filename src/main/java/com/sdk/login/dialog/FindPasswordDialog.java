@@ -93,10 +93,10 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
             public void onTick(long millisUntilFinished) {
                 if (activity != null) {
                     // The button is locked again on every tick, not just once at start.
-                    getSendCodeButton(FindPasswordDialog.this).setClickable(false);
-                    getSendCodeButton(FindPasswordDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "xxcolorc_999999")));
-                    getSendCodeButton(FindPasswordDialog.this).setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_white_rectangle_img"));
-                    getSendCodeButton(FindPasswordDialog.this).setText((millisUntilFinished / 1000) + "S");
+                    sendCodeButton.setClickable(false);
+                    sendCodeButton.setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "xxcolorc_999999")));
+                    sendCodeButton.setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_white_rectangle_img"));
+                    sendCodeButton.setText((millisUntilFinished / 1000) + "S");
                 }
             }
 
@@ -107,10 +107,10 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     // its locked look and state.
                     try {
                         String str = getActivity().getString(ResourceUtil.getResId(activity, "string", "slmmrvd_pinputsend_str"));
-                        getSendCodeButton(FindPasswordDialog.this).setText(str);
-                        getSendCodeButton(FindPasswordDialog.this).setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "white")));
-                        getSendCodeButton(FindPasswordDialog.this).setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
-                        getSendCodeButton(FindPasswordDialog.this).setClickable(true);
+                        sendCodeButton.setText(str);
+                        sendCodeButton.setTextColor(activity.getResources().getColor(ResourceUtil.getResId(activity, "color", "white")));
+                        sendCodeButton.setBackgroundResource(ResourceUtil.getResId(activity, "drawable", "dsrztr_yellow_shotrectangle_img"));
+                        sendCodeButton.setClickable(true);
                     } catch (Throwable e) {
 
                     }
@@ -277,7 +277,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                         dismiss();
                         // Order: close this dialog, report the login with the form's password,
                         // then remove every dialog fragment.
-                        AppManager.getInstance().handleLoginResponse(activity, response, password, 2, 1);
+                        AppManager.getInstance().handleLoginResponse(activity, response, password, ConfigKeys.typeTwo, 1);
                         DialogManager.getInstance().removeAllFragments(activity);
                     } else {
                         ToastUtil.show(activity, msg);
@@ -313,12 +313,5 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
 
     public static String getLoginUrl() {
         return RandomStringUtil.concat("sdk/lo", "gin");
-    }
-
-    /**
-     * Used by the countdown timer to reach the send-code button.
-     */
-    public static Button getSendCodeButton(FindPasswordDialog findPasswordDialog) {
-        return findPasswordDialog.sendCodeButton;
     }
 }

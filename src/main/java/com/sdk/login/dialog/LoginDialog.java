@@ -330,7 +330,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener, Res
                     // This dialog is dismissed before the login result is handed on, and then
                     // every dialog fragment is removed.
                     dismiss();
-                    AppManager.getInstance().handleLoginResponse(activity, result, password, 2, 1);
+                    AppManager.getInstance().handleLoginResponse(activity, result, password, ConfigKeys.typeTwo, 1);
                     DialogManager.getInstance().removeAllFragments(activity);
                 } else {
                     ToastUtil.showToast(activity, msg);

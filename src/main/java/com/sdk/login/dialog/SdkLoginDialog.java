@@ -60,7 +60,7 @@ public class SdkLoginDialog extends BaseDialog implements View.OnClickListener {
         String agreeTip = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_please_aggre"));
         if (v == quickLoginLayout) {
             if (protocolCheckBox.isChecked()) {
-                LoginManager.getInstance().syncOrders(activity);
+                LoginManager.getInstance().quickLogin(activity);
             } else {
                 ToastUtil.showToast(activity, agreeTip);
             }

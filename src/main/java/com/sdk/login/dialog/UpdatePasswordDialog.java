@@ -186,7 +186,7 @@ public class UpdatePasswordDialog extends BaseDialog implements View.OnClickList
             String msg = jsonObject.optString("msg");
             if (code == 1) {
                 //修改密码成功，替换原密码
-                AppManager.getInstance().handleLoginResponse(activity, responseInfo, newPassword, 2, 1);
+                AppManager.getInstance().handleLoginResponse(activity, responseInfo, newPassword, ConfigKeys.typeTwo, 1);
 
                 String changeSucc = activity.getString(ResourceUtil.getResourceId(activity, "string", "slmmrvd_passwordchanged"));
                 ToastUtil.showToast(activity, changeSucc);
