@@ -48,10 +48,10 @@ public class CommonParams {
         }
         String timestamp = System.currentTimeMillis() + "";
         String randomAt = ((int) (((Math.random() * 9.0d) + 1.0d) * 100000.0d)) + "";
-        String string = SignUtil.sign(timestamp + randomAt);
+        String sign = SignUtil.sign(timestamp + randomAt);
         this.params.put("vtimestamp", timestamp);
         this.params.put("vrand", randomAt);
-        this.params.put("vsign", string);
+        this.params.put("vsign", sign);
         this.params.put("sys_type", "android");
         return this.params;
     }

@@ -226,28 +226,26 @@ public class ResponseParser {
         if (TextUtils.isEmpty(data)) {
             return null;
         }
-        JSONObject jsonObject = new JSONObject();
-        AppSettings loginResponse = new AppSettings();
+        AppSettings appSettings = new AppSettings();
         try {
-            JSONObject jsonObject2 = new JSONObject(data);
-            code = jsonObject2.optInt("code");
-            msg = jsonObject2.optString("msg");
-            int mc = code;
-            if (mc != 1) {
-                loginResponse.setCode(mc);
-                loginResponse.setMsg(msg);
+            JSONObject responseJson = new JSONObject(data);
+            code = responseJson.optInt("code");
+            msg = responseJson.optString("msg");
+            if (code != 1) {
+                appSettings.setCode(code);
+                appSettings.setMsg(msg);
             } else {
-                JSONObject jsonObject1 = jsonObject2.optJSONObject("data");
-                if (jsonObject1 != null && !jsonObject1.equals("")) {
+                JSONObject dataJson = responseJson.optJSONObject("data");
+                if (dataJson != null && !dataJson.equals("")) {
                     AppSettings.PayConfig payConfig = new AppSettings.PayConfig();
-                    payConfig.setSupport(jsonObject1.optString("support"));
-                    payConfig.setService(jsonObject1.optString("service"));
-                    payConfig.setPrivacy(jsonObject1.optString("privacy"));
-                    payConfig.setPurchase(jsonObject1.optString("purchase"));
-                    payConfig.setAdReport(jsonObject1.optInt("ad_report"));
-                    payConfig.setLgon(jsonObject1.optInt("lgon"));
-                    payConfig.setSlmodel(jsonObject1.optInt("slmodel"));
-                    JSONObject jsonObjectPopSort = jsonObject1.optJSONObject("pop_sort");
+                    payConfig.setSupport(dataJson.optString("support"));
+                    payConfig.setService(dataJson.optString("service"));
+                    payConfig.setPrivacy(dataJson.optString("privacy"));
+                    payConfig.setPurchase(dataJson.optString("purchase"));
+                    payConfig.setAdReport(dataJson.optInt("ad_report"));
+                    payConfig.setLgon(dataJson.optInt("lgon"));
+                    payConfig.setSlmodel(dataJson.optInt("slmodel"));
+                    JSONObject jsonObjectPopSort = dataJson.optJSONObject("pop_sort");
                     AppSettings.PayConfig.PopSortConfig popsort = new AppSettings.PayConfig.PopSortConfig();
                     if (jsonObjectPopSort != null) {
                         popsort.setPackageX(jsonObjectPopSort.optInt("packageX"));
@@ -256,15 +254,15 @@ public class ResponseParser {
                         popsort.setEmail(jsonObjectPopSort.optInt("email"));
                     }
                     payConfig.setPopSort(popsort);
-                    loginResponse.setCode(code);
-                    loginResponse.setMsg(msg);
-                    loginResponse.setPayConfig(payConfig);
+                    appSettings.setCode(code);
+                    appSettings.setMsg(msg);
+                    appSettings.setPayConfig(payConfig);
                 }
-                loginResponse.setCode(code);
-                loginResponse.setMsg(msg);
+                appSettings.setCode(code);
+                appSettings.setMsg(msg);
             }
         } catch (Exception e) {
         }
-        return loginResponse;
+        return appSettings;
     }
 }

@@ -421,7 +421,7 @@ public class AccountApi {
                     LoginResult result = ResponseParser.parseLoginResult(response);
                     if (result != null && result.getCode() == 1) {
                         if (result.getData() != null) {
-                            AppManager.getInstance().handleLoginResponse(context, response, password, 2, 1);
+                            AppManager.getInstance().handleLoginResponse(context, response, password, ConfigKeys.typeTwo, 1);
                         }
                     } else {
                         DialogManager.getInstance().showSdkLoginDialog(context);
@@ -644,15 +644,13 @@ public class AccountApi {
                 password = nextSixDigitPassword();
             }
             final int finalType = type;
-            final String finalDevicename = devicename;
             final String finalPassword = password;
-            final String finnalChannel = channel;
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
-            commonParams.getParams().put("name", finalDevicename);
+            commonParams.getParams().put("name", devicename);
             commonParams.getParams().put("password", finalPassword);
             commonParams.getParams().put("password_2", finalPassword);
-            commonParams.getParams().put("channel_id", finnalChannel);
+            commonParams.getParams().put("channel_id", channel);
             HttpRequestControl.getInstance().postRequest("", getRegisterPath(), commonParams.getParams(), new ResponseListener() {
                 @Override
                 public void onSuccess(String response) {
@@ -664,7 +662,7 @@ public class AccountApi {
                         if (1 == code) {
                             // The same password sent to the server is passed on with the response
                             // and the type.
-                            AppManager.getInstance().handleLoginResponse(context, response, finalPassword, 2, finalType);
+                            AppManager.getInstance().handleLoginResponse(context, response, finalPassword, ConfigKeys.typeTwo, finalType);
                         } else {
                             ToastUtil.show(context, message);
                         }
@@ -687,7 +685,7 @@ public class AccountApi {
     }
 
     //facebook登录
-    public static void facebookSilentLogin(final Context context, String devicename, final AccessToken account, String password) {
+    public static void facebookSilentLogin(final Context context, String devicename, final AccessToken account, final String password) {
         // Uses the same token sign-in endpoint as Google login, told apart by channel_id "2" where
         // Google uses "1". The email is sent empty and the device name doubles as the nickname.
         // Failures give no feedback.
@@ -700,7 +698,6 @@ public class AccountApi {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String finalPassword = password;
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             commonParams.getParams().put("id_token", account.getToken());
@@ -709,7 +706,7 @@ public class AccountApi {
             commonParams.getParams().put("email", "");
             commonParams.getParams().put("nickname", devicename);
             commonParams.getParams().put("channel_id", "2");
-            commonParams.getParams().put("password", finalPassword);
+            commonParams.getParams().put("password", password);
             HttpRequestControl.getInstance().postRequest("", getGoogleSigninPath(), commonParams.getParams(), new ResponseListener() {
                 @Override
                 public void onSuccess(String response) {
@@ -719,7 +716,7 @@ public class AccountApi {
                         int code = obj.optInt("code");
                         String message = obj.optString("msg");
                         if (1 == code) {
-                            AppManager.getInstance().handleLoginResponse(context, response, finalPassword, 2, 2);
+                            AppManager.getInstance().handleLoginResponse(context, response, password, ConfigKeys.typeTwo, 2);
                             FirebaseTracker.getInstance().reportRegistration(AppManager.getInstance().getCurrentActivity(), "FaceBook");
                         } else {
                             ToastUtil.show(context, message);
@@ -871,9 +868,8 @@ public class AccountApi {
 
 
     //google登录
-    public static void googleSilentLogin(final Context context, GoogleSignInAccount account, String pwd) {
+    public static void googleSilentLogin(final Context context, GoogleSignInAccount account, final String password) {
         try {
-            final String finalPassword = pwd;
             CommonParams commonParams = new CommonParams();
             commonParams.buildCommonParams();
             // Channel "1" on the shared token sign-in endpoint. Failures give no feedback.
@@ -882,7 +878,7 @@ public class AccountApi {
             commonParams.getParams().put("email", account.getEmail());
             commonParams.getParams().put("nickname", account.getGivenName());
             commonParams.getParams().put("channel_id", "1");
-            commonParams.getParams().put("password", finalPassword);
+            commonParams.getParams().put("password", password);
 
             HttpRequestControl.getInstance().postRequest("", getGoogleSigninPath(), commonParams.getParams(), new ResponseListener() {
                 @Override
@@ -893,7 +889,7 @@ public class AccountApi {
                         int code = obj.optInt("code");
                         String message = obj.optString("msg");
                         if (1 == code) {
-                            AppManager.getInstance().handleLoginResponse(context, response, finalPassword, 2, 2);
+                            AppManager.getInstance().handleLoginResponse(context, response, password, ConfigKeys.typeTwo, 2);
                             FirebaseTracker.getInstance().reportRegistration(AppManager.getInstance().getCurrentActivity(), "Google");
                         } else {
                             ToastUtil.show(context, message);
@@ -995,7 +991,6 @@ public class AccountApi {
                             // all use the stored product price with a fixed "USD" currency.
                             GoogleBillingHelper.getInstance().consume(info, true);
                             JSONObject data = obj.optJSONObject("data");
-                            int count3 = data.optInt("pay_three");
                             int payUserCount = data.optInt("pay_user_count");
                             FirebaseTracker.getInstance().reportCompletePurchase(context, info.getProductPrice(), "USD", 1);
                             FirebaseTracker.getInstance().reportPurchaseByAmount(context, info.getProductPrice(), info.getPlatformOrder());

@@ -17,18 +17,18 @@ public class HttpDataModel implements DataModel<String> {
     @Override
     public void request(String url, final String action, Map<String, String> params, final PresenterCallback<String> callback) {
 
-        final CommonParams e = new CommonParams();
-        e.buildCommonParams();
+        final CommonParams commonParams = new CommonParams();
+        commonParams.buildCommonParams();
 
         // Caller params are copied after the common ones, so a duplicate key replaces the common
         // value. Null or empty params send only the common set.
         if (params != null && params.size() > 0) {
-            for (Map.Entry<String, String> p : params.entrySet()) {
-                e.getParams().put(p.getKey(), p.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                commonParams.getParams().put(entry.getKey(), entry.getValue());
             }
         }
 
-        HttpRequestControl.getInstance().postRequest(url, action, e.getParams(), new ResponseListener() {
+        HttpRequestControl.getInstance().postRequest(url, action, commonParams.getParams(), new ResponseListener() {
 
             @Override
             public void onSuccess(String response) {
@@ -56,13 +56,13 @@ public class HttpDataModel implements DataModel<String> {
             }
 
             @Override
-            public void onFailure(String e, int code) {
+            public void onFailure(String message, int code) {
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.setCode(code);
-                errorInfo.setMsg(e);
+                errorInfo.setMsg(message);
                 callback.onError(action, errorInfo);
 
-                Logger.error("clwuyPlatFormActive code=" + code + "msg=" + e);
+                Logger.error("clwuyPlatFormActive code=" + code + "msg=" + message);
             }
         });
 
