@@ -256,7 +256,7 @@ public class FloatBubble {
         layoutParams.x = screenWidth - bubbleWidth;
 
       if (layoutParams.y < 0) layoutParams.y = 0;
-      if (layoutParams.y + bubbleHeight >= screenHeight - 0)
+      if (layoutParams.y + bubbleHeight >= screenHeight)
         layoutParams.y = screenHeight - bubbleHeight;
 
       windowManager.updateViewLayout(bubbleView, layoutParams);

@@ -2,6 +2,7 @@ package com.sdk.login.dialog;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,7 @@ public class SuccessLoginTip {
         int nameId = ResourceUtil.getResourceId(activity, "id", "lzagn_successlogin_uname_tv");
         nameText = tipView.findViewById(nameId);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1).
-        layoutParams.gravity = 49;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         activity.addContentView(tipView, layoutParams);
 
         refreshName(false);
