@@ -95,7 +95,7 @@ public class HttpRequestControl {
         }
     }
 
-    private void handleNetworkError(String tag, int code, String requestPath) {
+    private void handleNetworkError(String message, int code, String requestPath) {
         if (code != -2) {
             return;
         }
